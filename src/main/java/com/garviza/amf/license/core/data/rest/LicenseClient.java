@@ -1,0 +1,4 @@
+package com.garviza.amf.license.core.data.rest;
+
+public interface LicenseClient {
+}
