@@ -127,7 +127,7 @@ public class MainActivity extends AppCompatActivity implements AuthDialogFragmen
         getWindowManager().getDefaultDisplay().getSize(size);
         webView.setPadding(0, 0,0, 0);
         webView.getSettings().setJavaScriptEnabled(true);
-        webView.getSettings().setAppCacheEnabled(false);
+        // App cache settings no longer exist from API 33; LOAD_NO_CACHE below keeps pages out of the cache.
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
         webView.setInitialScale(200);
         webView.setWebChromeClient(new WebChromeClient());
