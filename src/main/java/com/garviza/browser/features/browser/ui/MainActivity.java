@@ -98,7 +98,8 @@ public class MainActivity extends AppCompatActivity implements AuthDialogFragmen
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // The theme has to be set before super.onCreate and setContentView, or it would not apply
-        // to the inflated layout.
+        // to the inflated layout. The settings list writes its defaults before they are read.
+        EasySettingsData.getSettingList(this);
         if (EasySettingsData.hideBrowserControl(MainActivity.this)) {
             setTheme( R.style.AppTheme_ActionBar );
         }
@@ -129,7 +130,7 @@ public class MainActivity extends AppCompatActivity implements AuthDialogFragmen
         webView.getSettings().setJavaScriptEnabled(true);
         // App cache settings no longer exist from API 33; LOAD_NO_CACHE below keeps pages out of the cache.
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
-        webView.setInitialScale(200);
+        webView.setInitialScale(EasySettingsData.getZoomValue(this));
         webView.setWebChromeClient(new WebChromeClient());
         webView.setWebViewClient(new MyWebViewClient());
         // Exposes MyJavaScriptInterface to page scripts as window.HtmlViewer; the injected scripts
@@ -525,7 +526,7 @@ public class MainActivity extends AppCompatActivity implements AuthDialogFragmen
                 if (initialScale != null) {
                     Integer initialScaleAsInt = SettingsData.convertToInt(initialScale);
                     // A value that does not convert to an integer falls back to a scale of 100,
-                    // replacing the 200 set in onCreate.
+                    // replacing the zoom setting applied in onCreate.
                     this.webView.setInitialScale(initialScaleAsInt != null ? initialScaleAsInt : 100);
                 }
                 String isWebContentsDebuggingEnabled = this.settingsData.getCustomConfiguration("WebContentsDebuggingEnabled");
