@@ -207,7 +207,7 @@ public class LicenseActivity extends Activity
 
         licenseScan = new License.Builder()
                 .setMode(LicenseMode.SCANNER)
-                .setCaptureActivity(LicenseScannerActivity.class)
+                .setCaptureActivity(captureActivity())
                 .create((Object) this, (LicenseCallback.LicenseScannerCallback) this);
     }
 

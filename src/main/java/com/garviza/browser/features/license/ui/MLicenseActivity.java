@@ -192,7 +192,7 @@ public class MLicenseActivity extends Activity implements LicenseContract.View, 
 
     private void createLicenseHelpers() {
         licenseWeb = new License.Builder().setMode(LicenseMode.WEB).setLicenseURL(baseURL()).setQueryID(queryID()).create((Object) this, (LicenseCallback.LicenseWebCallback) this);
-        licenseScan = new License.Builder().setMode(LicenseMode.SCANNER).setCaptureActivity(LicenseScannerActivity.class).create((Object) this, (LicenseCallback.LicenseScannerCallback) this);
+        licenseScan = new License.Builder().setMode(LicenseMode.SCANNER).setCaptureActivity(captureActivity()).create((Object) this, (LicenseCallback.LicenseScannerCallback) this);
     }
 
     protected String baseURL() {

@@ -41,7 +41,7 @@ public class License {
         sharedPreferencesLic = new SharedPreferencesLic(context);
         msgResult = new MsgResult();
         msgResult.setResponse(false);
-        msgResult.setMessage("");
+        msgResult.setMessage(context.getString(R.string.message_license_incorrect));
     }
 
     /**
