@@ -68,9 +68,10 @@ public class BaseFilter {
 
     public JsonParser requestData(String url, String resource) {
         // Each failed attempt recurses with tries incremented. Attempts run at tries 0 to 3, so
-        // four requests, then the next call resets tries and returns null.
+        // four requests, then the next call resets tries, records the failure and returns null.
         if(tries > MAX_TRY) {
             tries = 0;
+            this.error = ErrorType.SYNC_INTERNAL_ERROR;
             return null;
         }
 

@@ -84,8 +84,8 @@ public abstract class QueueManager {
         queueBox.put(queue);
     }
 
-    public void getQueueById(final Long id) {
-        queueBox.get(id);
+    public QueueCommitDB getQueueById(final Long id) {
+        return queueBox.get(id);
     }
 
     public void deleteQueueById(final Long id) {

@@ -19,6 +19,8 @@ import java.util.Date;
 import java.util.HashMap;
 
 import okhttp3.Headers;
+import okhttp3.ResponseBody;
+import retrofit2.Response;
 
 /**
  * BaseFilter with token headers, renewal after an invalid token, and paginated downloads driven by
@@ -79,14 +81,13 @@ public class WMBaseFilter extends BaseFilter {
                     //fuerzo a append para garantizar iterar muchas paginas
                     if(currentPage != 1) operationType = BaseProcessor.OperationType.APPEND;
                     JsonParser parser = query(url, root);
+                    processResponseHeaders();
                     if (parser != null) {
                         processor.operateEntity(parser, operationType);
                         currentPage++;
                     } else {
                         this.error = ErrorType.SYNC_INTERNAL_ERROR;
                     }
-
-                    processResponseHeaders();
                 } while (hasNextPage);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -103,7 +104,10 @@ public class WMBaseFilter extends BaseFilter {
     }
 
     public void processResponseHeaders() {
-        Headers headers = this.retrofitHandler.getLastResponse().headers();
+        Response<ResponseBody> lastResponse = this.retrofitHandler.getLastResponse();
+        // Without a response (the server could not be reached) there is no next page to ask for.
+        if (lastResponse == null) hasNextPage = false;
+        Headers headers = lastResponse != null ? lastResponse.headers() : Headers.of();
         // Boolean.valueOf is true only for "true" in any case, so "false" or any other value keeps
         // paging. Without the header, hasNextPage keeps its previous value.
         if(headers.get(LAST_PAGE) != null) hasNextPage = !Boolean.valueOf(headers.get(LAST_PAGE));

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
+import com.garviza.amf.communication.rest.cookie.PersistentCookieStore;
 import com.garviza.amf.communication.util.LoggerCommunication;
 
 import java.io.BufferedReader;
@@ -11,11 +12,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.CookieManager;
+import java.net.CookiePolicy;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Interceptor;
+import okhttp3.JavaNetCookieJar;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -69,6 +73,9 @@ public class RetrofitHandler implements HttpHandler {
                 return chain.proceed(requestBuilder.build());
             }
         });
+
+        // Cookies go to PersistentCookieStore, so they outlive the client and ScpWMFilter can clear them.
+        clientBuilder.cookieJar(new JavaNetCookieJar(new CookieManager(new PersistentCookieStore(context), CookiePolicy.ACCEPT_ALL)));
 
         // Connect, read and write timeouts are each 50 seconds.
         clientBuilder.writeTimeout(50, TimeUnit.SECONDS).readTimeout(50, TimeUnit.SECONDS).connectTimeout(50, TimeUnit.SECONDS);

@@ -47,8 +47,7 @@ public class DateUtil {
 
     public static String traerFechaFormateadaRest(Date fecha) {
         if(fecha!=null){
-            // hh is the 1–12 hour field with no AM/PM marker, so 13:05 prints as 01:05.
-            SimpleDateFormat simfor=new SimpleDateFormat("yyyy/MM/dd hh:mm:ss");
+            SimpleDateFormat simfor=new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
             return simfor.format(fecha);
         }else{
             return "";
