@@ -43,9 +43,9 @@ public class GpsManager {
             if (WMLocationListener.locationData != null) {
                 if (GpsUtils.isGPSEnabled(context)) {
                     WMLocationListener.locationData.setGpsStateON();
+                } else {
+                    WMLocationListener.locationData.setGpsStateOFF();
                 }
-            } else {
-                WMLocationListener.locationData.setGpsStateOFF();
             }
 
             // Needs either fine or coarse permission. Without both, the stored location is cleared

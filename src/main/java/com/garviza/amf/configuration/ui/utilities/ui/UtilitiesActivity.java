@@ -32,10 +32,10 @@ import com.garviza.amf.configuration.ui.options.bluetooth.BluetoothOption;
 import com.garviza.amf.configuration.ui.options.bluetooth.RecyclerAssets;
 import com.garviza.amf.configuration.ui.options.connection.ConnectionOption;
 import com.garviza.amf.configuration.ui.sections.UtilitySection;
-import com.garviza.amf.configuration.utils.InputFilterMinMax;
 import com.garviza.amf.configuration.utils.ResponseHelper;
 import com.garviza.amf.configuration.utils.ThousandDecimalPlace;
 import com.garviza.amf.utils.ui.ViewUtils;
+import com.garviza.wmquestions.core.filters.InputFilterMinMax;
 
 import java.util.List;
 
@@ -349,9 +349,9 @@ public class UtilitiesActivity extends AppCompatActivity implements EasyPermissi
             baseInputOption.setSubTitleSize(subtitleSize);
             // String.valueOf on a double always keeps a fraction, so 3 shows as "3.0".
             baseInputOption.setDefaultValue(String.valueOf(value));
-            // Both filters run on every edit, in array order. InputFilterMinMax takes max first,
-            // then min.
-            baseInputOption.setInputFilters(new InputFilter[]{ thousandDecimalPlace, new InputFilterMinMax(maxDistance, minDistance) });
+            // Both filters run on every edit, in array order. InputFilterMinMax takes the bounds in
+            // either order and, like thousandDecimalPlace, one decimal digit.
+            baseInputOption.setInputFilters(new InputFilter[]{ thousandDecimalPlace, new InputFilterMinMax(String.valueOf(maxDistance), String.valueOf(minDistance), "1") });
             // Forwards every edit to the overridable geoFence* hooks.
             baseInputOption.setTextChangedListener(new TextWatcher() {
                 @Override
@@ -408,7 +408,7 @@ public class UtilitiesActivity extends AppCompatActivity implements EasyPermissi
                     .setSubTitleSize(subtitleSize)
                     .setTextFont(face);
         } else {
-            bluetoothSection.removeView(bluetooth);
+            bluetoothSection.removeOption(bluetooth);
         }
 
         bluetoothSection.addOption(bluetooth, null);
@@ -478,7 +478,7 @@ public class UtilitiesActivity extends AppCompatActivity implements EasyPermissi
                     .setTextFont(face);
 
         } else {
-            syncSection.removeView(sendData);
+            syncSection.removeOption(sendData);
         }
 
         syncSection.addOption(sendData, null);
@@ -513,7 +513,7 @@ public class UtilitiesActivity extends AppCompatActivity implements EasyPermissi
                     .setTextFont(face);
 
         } else {
-            syncSection.removeView(syncData);
+            syncSection.removeOption(syncData);
         }
 
         syncSection.addOption(syncData, null);
@@ -585,6 +585,7 @@ public class UtilitiesActivity extends AppCompatActivity implements EasyPermissi
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
 
         String msj = "";
 

@@ -215,12 +215,12 @@ public class BluetoothItemsAdapter extends RecyclerView.Adapter<BluetoothItemsAd
             if(recyclerAssets.getTitleTextSize() != null)
                 btDeviceName.setTextSize(recyclerAssets.getTitleTextSize());
             // Text colours are applied without a check, unlike the sizes and the font, so
-            // RecyclerAssets has to provide them.
-            btDeviceName.setTextColor(recyclerAssets.getTitleTextColor());
+            // RecyclerAssets has to provide them. They are colour resource ids.
+            btDeviceName.setTextColor(ContextCompat.getColor(context, recyclerAssets.getTitleTextColor()));
 
             if(recyclerAssets.getSubTitleTextSize() != null)
                 btDeviceMAC.setTextSize(recyclerAssets.getSubTitleTextSize());
-            btDeviceMAC.setTextColor(recyclerAssets.getSubTitleTextColor());
+            btDeviceMAC.setTextColor(ContextCompat.getColor(context, recyclerAssets.getSubTitleTextColor()));
 
             if(recyclerAssets.getFont() != null){
                 btDeviceName.setTypeface(recyclerAssets.getFont());
