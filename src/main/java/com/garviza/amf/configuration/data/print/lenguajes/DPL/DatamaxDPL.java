@@ -66,7 +66,8 @@ public class DatamaxDPL extends ComandosImpresion {
 
     /**
      * Cierra la etiqueta con el numero de copias. Con archivo, la guarda tambien en ese archivo.
-     * Con imprimir en false la etiqueta no se cierra y se devuelve lo armado hasta ahora.
+     * Con imprimir en false la etiqueta no se cierra y se devuelve lo armado hasta ahora. La
+     * orientacion va en cada registro y la impresora la elige la cola, asi que aqui no se usan.
      */
     @Override
     public Respuesta Imprimir(String orientacion, String archivo, String impresora, boolean imprimir, Integer copias) {
