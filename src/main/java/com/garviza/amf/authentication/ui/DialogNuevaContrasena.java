@@ -28,6 +28,7 @@ import com.garviza.amf.authentication.features.cambiarContrasena.domain.usecases
 import com.garviza.amf.authentication.features.cambiarContrasena.domain.usecases.entities.ResponseCode;
 import com.garviza.amf.authentication.features.cambiarContrasena.ui.CambiarContrasenaContact;
 import com.garviza.amf.authentication.features.cambiarContrasena.ui.helper.CambiarContrasenaHelper;
+import com.garviza.amf.client.route.ui.ruteroUi.core.utils.Screen;
 import com.garviza.amf.dialogs.AMFDialog;
 
 /**

@@ -28,6 +28,7 @@ import com.garviza.amf.authentication.features.recuperarContrasena.domain.usecas
 import com.garviza.amf.authentication.features.recuperarContrasena.domain.usecases.entities.ResponseCode;
 import com.garviza.amf.authentication.features.recuperarContrasena.ui.RecuperarContrasenaContact;
 import com.garviza.amf.authentication.features.recuperarContrasena.ui.helper.ResponseRecuperarContrasenaHelper;
+import com.garviza.amf.client.route.ui.ruteroUi.core.utils.Screen;
 import com.garviza.amf.dialogs.AMFDialog;
 
 /**

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import androidx.annotation.ColorInt;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.garviza.amf.client.route.ui.ruteroUi.core.utils.Screen;
 
 public class ViewUtils {
     public static void setMaterialSnackbar(Snackbar snackbar) {
