@@ -189,8 +189,14 @@ public class DialogCambiarContrasenaRecuperacion implements CambiarContrasenaRec
 
 
 
-                CheckPassword.passwordOWASP(this.context, password_confiremd);
                 label_last_contrasena.setVisibility(View.GONE);
+                String reglaIncumplida = CheckPassword.passwordOWASP(this.context, password_confiremd);
+                if (!reglaIncumplida.isEmpty()) {
+                    labelNuevaContrasena.setVisibility(View.VISIBLE);
+                    labelNuevaContrasena.setText(reglaIncumplida);
+                    labelConfirmaContrasena.setVisibility(View.GONE);
+                    return;
+                }
 
                 if(password_new.isEmpty()){
                     labelNuevaContrasena.setVisibility(View.GONE);

@@ -115,10 +115,15 @@ public class DialogNuevaContrasena implements CambiarContrasenaContact.ViewCambi
                 passwordWrapperConfirmado.setBackground(context.getResources().getDrawable(R.drawable.background_edit_contrasena_0));
                 labelNuevaContrasena.setText(context.getResources().getString(R.string.nueva_contrasena_vacia));
             } else {
-                // May throw when the new password fails its rules; the catch below then shows the
-                // generic error, so no label from this branch is set.
-                CheckPassword.passwordOWASP(context, nueva);
                 label_last_contrasena.setVisibility(View.GONE);
+                // A new password that breaks a strength rule shows that rule's message.
+                String reglaIncumplida = CheckPassword.passwordOWASP(context, nueva);
+                if (!reglaIncumplida.isEmpty()) {
+                    labelNuevaContrasena.setVisibility(View.VISIBLE);
+                    labelNuevaContrasena.setText(reglaIncumplida);
+                    labelConfirmaContrasena.setVisibility(View.GONE);
+                    return;
+                }
                 if (conf.isEmpty()) {
                     labelNuevaContrasena.setVisibility(View.GONE);
                     labelConfirmaContrasena.setVisibility(View.VISIBLE);

@@ -33,6 +33,7 @@ import com.garviza.amf.authentication.features.parametros.ParametrosPresenter;
 import com.garviza.amf.authentication.features.parametros.data.ParametrosRepository;
 import com.garviza.amf.authentication.features.parametros.domain.usecases.ParametrosCredentials;
 import com.garviza.amf.authentication.features.parametros.ui.ParametrosContact;
+import com.garviza.amf.authentication.features.parametros.ui.helper.ParametrosHelper;
 import com.garviza.amf.base.view.ObtenerSvg;
 import com.garviza.amf.dialogs.AMFDialog;
 import com.garviza.amf.utils.Common;
@@ -167,6 +168,10 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
      * The change password dialog.
      */
     private Dialog dialogCambioCont1;
+    /**
+     * The dialog that sets a new password with the emailed recovery code.
+     */
+    private Dialog dialogCambioContRecuperacion;
 
     /**
      * Method to set the current layout and get the defaults settings.
@@ -420,9 +425,8 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
                                   if (!isFinishing()) {
                                       DialogNuevaContrasena dialogNuevaContrasena = new DialogNuevaContrasena(LoginActivity.this,
                                               R.string.bienvenido);
-                                      // dialogCambioCont1 is shared with the recovery dialog, so
-                                      // whichever of the two was built first is the one both entry
-                                      // points show.
+                                      // Built on the first click and cached, as the forgotten
+                                      // password dialog is.
                                       if (dialogCambioCont1 == null) {
                                           dialogCambioCont1 = dialogNuevaContrasena.dialogNuevaContrasena();
                                       }
@@ -450,14 +454,11 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
                                       DialogCambiarContrasenaRecuperacion dialogCambioContraRecuperacion = new DialogCambiarContrasenaRecuperacion(LoginActivity.this,
                                               R.string.label_olvido_contrasena_titulo, R.string.label_olvido_contrasena_mensaje,
                                               R.string.label_olvido_contrasena_advertencia);
-                                      // This is the same cached field as the change-password
-                                      // dialog; if that dialog exists already, it is shown
-                                      // instead.
-                                      if (dialogCambioCont1 == null) {
-                                          dialogCambioCont1 = dialogCambioContraRecuperacion.dialogCambiarContrasenaRecuperacion();
+                                      if (dialogCambioContRecuperacion == null) {
+                                          dialogCambioContRecuperacion = dialogCambioContraRecuperacion.dialogCambiarContrasenaRecuperacion();
                                       }
-                                      if (!dialogCambioCont1.isShowing()) {
-                                          dialogCambioCont1.show();
+                                      if (!dialogCambioContRecuperacion.isShowing()) {
+                                          dialogCambioContRecuperacion.show();
                                       }
                                   }
                               }
@@ -578,7 +579,8 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
 
     @Override
     public void onParametrosError(com.garviza.amf.authentication.features.parametros.domain.usecases.entities.ResponseCode responseCode) {
-
+        loginDialog.dismiss();
+        Toast.makeText(getApplicationContext(), ParametrosHelper.getInstance().getStringByResponseCode(this, responseCode), Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -654,7 +656,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     @Override

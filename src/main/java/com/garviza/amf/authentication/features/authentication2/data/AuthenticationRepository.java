@@ -175,7 +175,6 @@ public class AuthenticationRepository implements AuthenticationDataSource {
                     user.getUserName(),
                     user.getIsUserActive(),
                     sdf.format(currDate));
-            saveUser(userName, password, callback);
             callback.onSuccess(userEntity, false);
         }else{
             userQuery.addLoginAttempt(userName, ParametrosQuery.getLoginBloqueoIntentos(context));
@@ -184,6 +183,10 @@ public class AuthenticationRepository implements AuthenticationDataSource {
                 callback.onError(ResponseCode.WRONG_CREDENTIAL,
                         userQuery.getFailCountUser(userName));
             }else {
+                // The block time counts from the attempt that blocked the user.
+                User bloqueado = userQuery.getUser(userName);
+                bloqueado.setFechaLoginOffline(sdf.format(currDate));
+                userQuery.addUser(bloqueado);
                 callback.onError(ResponseCode.USER_DEACTIVATED);
             }
         }

@@ -48,7 +48,7 @@ public class ParametrosRepository implements ParametrosDataSource{
     public void Parametros(ParametrosCallback dataSourceLogoutCallback) {
 
 
-        Call<List<ResponseParametro>> callResponse = consultGet.getParametros("Bearer "+settings.getToken(), loginSettings.getParametros());
+        Call<List<ResponseParametro>> callResponse = consultGet.getParametros("Bearer "+settings.getToken(), baseUrl + loginSettings.getParametros());
 
         callResponse.enqueue(new Callback<List<ResponseParametro>>() {
             @Override
