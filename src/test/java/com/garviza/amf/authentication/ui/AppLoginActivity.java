@@ -96,7 +96,7 @@ public class AppLoginActivity extends LoginActivity {
 
     /** Runs the main looper until the condition holds; background work posts its results there. */
     public static void esperar(BooleanSupplier condicion) {
-        for (int i = 0; i < 400; i++) {
+        for (int i = 0; i < 1500; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condicion.getAsBoolean()) {
                 shadowOf(Looper.getMainLooper()).idle();

@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garviza.amf.R;
-import com.garviza.amf.authentication.core.db.DBHandler;
 import com.garviza.amf.authentication.core.db.User;
 import com.garviza.amf.authentication.features.authentication2.data.local.LoginSettings;
 import com.garviza.amf.authentication.features.authentication2.data.local.query.UserQuery;
@@ -159,12 +158,11 @@ public class LoginActivityTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    /** Moves the stored date of the user's last offline-relevant event back by some minutes. */
+    /** Moves the stored date of the user's last login (or block) back by some minutes. */
     private void fechaUltimoIngreso(String user, int minutos) {
         User guardado = new UserQuery(app).getUser(user);
         guardado.setFechaLoginOffline(new SimpleDateFormat("yy/MM/dd HH:mm:ss")
                 .format(new Date(System.currentTimeMillis() - minutos * 60_000L)));
         new UserQuery(app).addUser(guardado);
-        DBHandler.getInstance(app);
     }
 }

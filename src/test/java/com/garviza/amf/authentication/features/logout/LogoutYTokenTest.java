@@ -53,7 +53,7 @@ public class LogoutYTokenTest {
         esperar(() -> resultados.size() == 1);
         assertEquals("*Seguridad : Sesión cerrada", resultados.get(0));
 
-        // The server has ended the session: the token no longer works.
+        // Once the session is closed its token is refused (401 with a ResponseGeneric body).
         presenter.goToLogout(null);
         esperar(() -> resultados.size() == 2);
         assertEquals(ResponseCode.UNKNOWN_ERROR.name(), resultados.get(1));
