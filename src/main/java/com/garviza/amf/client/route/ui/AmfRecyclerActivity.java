@@ -267,7 +267,7 @@ public abstract class AmfRecyclerActivity extends AppCompatActivity implements A
     }
 
     @Override
-    public void onExtraButtonsClickListener(View view, int position, int idResource) {
+    public void onExtraButtonsClickListener(View view, int idResource, int position) {
         if (extraButtonClick != null)
             extraButtonClick.onIdImageListener(view, position, idResource);
     }

@@ -280,7 +280,7 @@ public abstract class AmfRecyclerFragment extends Fragment implements AmfRecycle
     }
 
     @Override
-    public void onExtraButtonsClickListener(View view, int adapterPosition, int id) {
+    public void onExtraButtonsClickListener(View view, int id, int adapterPosition) {
         if (this.extraButtonClick != null)
             this.extraButtonClick.onIdImageListener(view, adapterPosition, id);
     }

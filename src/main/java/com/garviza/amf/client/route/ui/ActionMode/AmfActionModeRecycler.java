@@ -74,13 +74,14 @@ public class AmfActionModeRecycler implements ActionMode.Callback {
     @Override
     public boolean onActionItemClicked(ActionMode mode, MenuItem item) {
         if (item.getItemId() == R.id.action_delete) {
-            if(activity != null){
-                // Precondition: for delete to run, the activity passed in must be an
-                // AmfRecyclerActivity.
-                AmfRecyclerActivity activity1 = (AmfRecyclerActivity) activity;
-                activity1.deleteRows();
-            }else {
-                Fragment fragment1 = fragment;
+            if (activity instanceof AmfRecyclerActivity) {
+                ((AmfRecyclerActivity) activity).deleteRows();
+            } else if (activity instanceof AmfRecyclerExpandableActivity) {
+                ((AmfRecyclerExpandableActivity) activity).deleteRows();
+            } else if (fragment instanceof AmfRecyclerFragment) {
+                ((AmfRecyclerFragment) fragment).deleteRows();
+            } else if (fragment instanceof AmfRecyclerExpandibleFragment) {
+                ((AmfRecyclerExpandibleFragment) fragment).deleteRows();
             }
         } else {
             Toast.makeText(context, "You selected Forward menu.", Toast.LENGTH_SHORT).show();

@@ -59,7 +59,8 @@ public abstract class AmfAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     public static boolean enableEventLongClick = true;
     /**
-     * prepareItems sets this to true after each field, and nothing here resets it.
+     * The adapters reset this before each row and set it to true after each field, so fields after
+     * the first start on a new line.
      */
     public static boolean printend = false; // add break line
 
@@ -244,7 +245,7 @@ public abstract class AmfAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     Collections.swap(items, i, i - 1);
                 }
             }
-            notifyItemMoved(fromPosition, toPosition);
+            notifyItemMoved(fromPosition + recyclerWithHeader, toPosition + recyclerWithHeader);
             return true;
         }
     }
@@ -292,7 +293,7 @@ public abstract class AmfAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     public void setAllCheck(boolean checked) {
         for (AmfRecyclerData d : items) {
             d.setChecked(checked);
-            setItemsSelection(true, checked, d);
+            setItemsSelection(false, checked, d);
         }
         notifyDataSetChanged();
     }
@@ -321,8 +322,9 @@ public abstract class AmfAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * @param direction Boolean if you need to get the data in ascending or descending order
      */
     public void sortByCol(int posHeader, boolean direction) {
-        // The list is sorted in place with no notify; callers must call changedata() to redraw.
+        // The list is sorted in place and then redrawn.
         Collections.sort(items, new DataComparator(posHeader + startVisibleData, direction));
+        changedata();
 
     }
 

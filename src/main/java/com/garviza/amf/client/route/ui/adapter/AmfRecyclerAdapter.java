@@ -137,9 +137,10 @@ public class AmfRecyclerAdapter extends AmfAdapter {
     private void prepareItems(final AmfRecyclerCheckViewHolder holder, final int newPosition) {
         List<String> bodyText = items.get(newPosition).getBodyText();
         String aux = "";
+        printend = false;
         for(int i = 0; i < headersItems.size(); i++){
             // Fields are joined into one HTML string. With defaults and headers [A,B], the result
-            // looks like "<b>A</b> : x<br><b>B</b> : y" when no earlier line break is pending.
+            // looks like "<b>A</b> : x<br><b>B</b> : y".
             aux = formatItem(aux, bodyText, printend, i);
             printend = true;
         }

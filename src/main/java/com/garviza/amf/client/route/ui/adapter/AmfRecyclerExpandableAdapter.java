@@ -97,6 +97,7 @@ public class AmfRecyclerExpandableAdapter extends AmfAdapter{
                 }
                 List<String> bodyText = items.get(position).getBodyText();
                 String aux = "";
+                printend = false;
                 for(int i = 0; i < headersItems.size(); i++){
                     aux = formatItem(aux, bodyText, printend, i);
                     printend = true;
