@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garviza.amf.R;
 import com.garviza.amf.client.route.features.domain.entities.AmfRecyclerData;
+import com.garviza.amf.client.route.ui.adapter.AmfAdapter;
 import com.garviza.amf.client.route.ui.adapter.interfaces.ExtraButtonsClickListener;
 import com.garviza.amf.client.route.ui.adapter.interfaces.ItemClickedListener;
 import com.garviza.amf.client.route.ui.adapter.interfaces.ItemLongClickListener;
@@ -122,7 +123,7 @@ public class AmfRecyclerCheckViewHolder extends RecyclerView.ViewHolder  impleme
 
     @Override
     public boolean onLongClick(View view) {
-        if(onLongClick != null)
+        if(onLongClick != null && AmfAdapter.enableEventLongClick)
             onLongClick.onItemLongClicked(data, getAdapterPosition());
         // Always consumes the long press, so a normal click does not follow it.
         return true;

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.garviza.amf.R;
 import com.garviza.amf.client.route.features.domain.entities.AmfRecyclerData;
+import com.garviza.amf.client.route.ui.adapter.AmfAdapter;
 import com.garviza.amf.client.route.ui.adapter.interfaces.ItemClickedListener;
 import com.garviza.amf.client.route.ui.adapter.interfaces.ItemLongClickListener;
 
@@ -52,7 +53,7 @@ public class AmfRecyclerExpandableViewHolder extends RecyclerView.ViewHolder imp
 
     @Override
     public boolean onLongClick(View view) {
-        if(onLongClick != null)
+        if(onLongClick != null && AmfAdapter.enableEventLongClick)
             onLongClick.onItemLongClicked(data, getAdapterPosition());
         // Consumes the long press even when there is no listener.
         return true;
