@@ -38,6 +38,18 @@ public class ThreadPoolScheduler {
         mThreadPoolExecutor.execute(runnable);
     }
 
+    public void runOnUIThread(Runnable runnable) {
+        mHandler.post(runnable);
+    }
+
+    public void runOnUIThread(Runnable runnable, long delay) {
+        mHandler.postDelayed(runnable, delay);
+    }
+
+    public void cancelRunOnUIThread(Runnable runnable) {
+        mHandler.removeCallbacks(runnable);
+    }
+
     public Handler getHandler() {
         return mHandler;
     }

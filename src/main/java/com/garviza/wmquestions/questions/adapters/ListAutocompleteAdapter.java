@@ -122,7 +122,7 @@ public class ListAutocompleteAdapter extends ArrayAdapter<Pair<String, String>> 
         textView.setText(item.first);
         //Set the color, size and style according to QTheme
         textView.setTextColor(QTheme.getColor("keyAutocompleteTextColor"));
-        textView.setTextSize(QTheme.getColor("keyAutocompleteTextSize"));
+        textView.setTextSize(QTheme.getTextSize("keyAutocompleteTextSize"));
         //Set the font style
         Typeface typeface = QTheme.getTypeface(context, QTheme.CURRENT_NORMAL_FONT_ASSET_PATH);
         textView.setTypeface(typeface);

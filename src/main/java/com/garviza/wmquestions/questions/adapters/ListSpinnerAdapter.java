@@ -104,7 +104,7 @@ public class ListSpinnerAdapter extends ArrayAdapter<String> {
         textView.setText(data.get(position).first);
         //Set the color, size and style according to QTheme
         textView.setTextColor(QTheme.getColor("keySpinnerTextColor"));
-        textView.setTextSize(QTheme.getColor("keySpinnerTextSize"));
+        textView.setTextSize(QTheme.getTextSize("keySpinnerTextSize"));
         //Set the font style
         Typeface typeface = QTheme.getTypeface(context, QTheme.CURRENT_NORMAL_FONT_ASSET_PATH);
         textView.setTypeface(typeface);
@@ -136,7 +136,7 @@ public class ListSpinnerAdapter extends ArrayAdapter<String> {
         textView.setText(data.get(position).first);
         //Set the color, size and style according to QTheme
         textView.setTextColor(enabled ? QTheme.getColor("keySpinnerTextColor") : disabledColor);
-        textView.setTextSize(QTheme.getColor("keySpinnerTextSize"));
+        textView.setTextSize(QTheme.getTextSize("keySpinnerTextSize"));
         //Set the font style
         Typeface typeface = QTheme.getTypeface(context, QTheme.CURRENT_NORMAL_FONT_ASSET_PATH);
         textView.setTypeface(typeface);

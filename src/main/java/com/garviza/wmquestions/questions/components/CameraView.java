@@ -27,12 +27,12 @@ import androidx.appcompat.app.AlertDialog;
 import com.garviza.wmquestions.R;
 import com.garviza.wmquestions.core.LayoutHelper;
 import com.garviza.wmquestions.core.Screen;
-import com.garviza.wmquestions.core.ThreadExecutor;
+import com.garviza.amf.base.threading.ThreadPoolScheduler;
 import com.garviza.wmquestions.core.camera.CameraHandler;
 import com.garviza.wmquestions.core.camera.CameraInfo;
 import com.garviza.wmquestions.core.camera.CameraSession;
 import com.garviza.wmquestions.core.image.ImageHelper;
-import com.garviza.wmquestions.core.image.Size;
+import android.util.Size;
 import com.garviza.wmquestions.core.theme.QTheme;
 import com.garviza.wmquestions.questions.Form;
 import com.garviza.wmquestions.questions.viewer.PhotoViewer;
@@ -119,7 +119,7 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
                     CameraHandler.getInstance().cleanup();
                     // Posts to the UI thread so the viewer's views are created there, whichever
                     // thread the capture callback runs on.
-                    ThreadExecutor.getInstance().runOnUIThread(new Runnable() {
+                    ThreadPoolScheduler.getInstance().runOnUIThread(new Runnable() {
                         @Override
                         public void run() {
                             new PhotoViewer.Builder(((Activity) context))

@@ -54,7 +54,7 @@ public class CheckBoxCell extends FrameLayout implements View.OnClickListener {
         setBackgroundDrawable(QTheme.getSelectorDrawable(false));
         textView = new TextView(context);
         textView.setTextColor(QTheme.getColor("keyCheckboxTextColor"));
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, QTheme.getColor("keyCheckboxTextSize"));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, QTheme.getTextSize("keyCheckboxTextSize"));
         textView.setGravity(Gravity.START | Gravity.CENTER_VERTICAL);
         addView(textView, LayoutHelper.createFrame(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT,
                 Gravity.START | Gravity.CENTER_VERTICAL, 0, 0, 17, 0));

@@ -12,7 +12,6 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.garviza.wmquestions.core.image.Bitmaps;
 import com.garviza.wmquestions.core.theme.QTheme;
 
 /**
@@ -65,7 +64,7 @@ public class FingerPaintView extends View{
         // Returns null before the view has a size, because a bitmap with a zero side cannot be
         // created.
         if (width != 0 && height != 0) {
-            Bitmap newWhiteBitmap = Bitmaps.createBitmap(height, width, Bitmap.Config.ARGB_8888);
+            Bitmap newWhiteBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             newWhiteBitmap.eraseColor(0xffffffff);
 
             return newWhiteBitmap;

@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
 import com.garviza.wmquestions.core.Screen;
-import com.garviza.wmquestions.core.ThreadExecutor;
+import com.garviza.amf.base.threading.ThreadPoolScheduler;
 import com.garviza.wmquestions.core.theme.QTheme;
 
 /**
@@ -125,7 +125,7 @@ public class Shutter extends View {
             case MotionEvent.ACTION_DOWN: {
                 // Scheduled on every down. It is removed on up or when the finger leaves the
                 // bounds.
-                ThreadExecutor.getInstance().runOnUIThread(longPressed, LONG_PRESS_TIME);
+                ThreadPoolScheduler.getInstance().runOnUIThread(longPressed, LONG_PRESS_TIME);
                 pressed = true;
                 processRelease = true;
                 setHighlighted(true);
@@ -135,7 +135,7 @@ public class Shutter extends View {
                 // Leaving the bounds only cancels the long press. The highlight stays, and
                 // ACTION_UP checks the bounds again for the release.
                 if (x < 0 || y < 0 || x > getMeasuredWidth() || y > getMeasuredHeight()) {
-                    ThreadExecutor.getInstance().cancelRunOnUIThread(longPressed);
+                    ThreadPoolScheduler.getInstance().cancelRunOnUIThread(longPressed);
                 }
                 break;
             }
@@ -147,7 +147,7 @@ public class Shutter extends View {
             }
             case MotionEvent.ACTION_UP: {
                 setHighlighted(false);
-                ThreadExecutor.getInstance().cancelRunOnUIThread(longPressed);
+                ThreadPoolScheduler.getInstance().cancelRunOnUIThread(longPressed);
                 // A release counts only if it ends inside the view and no long press returned
                 // false.
                 boolean touchInside = x >= 0 && y >= 0 && x <= getMeasuredWidth() && y <= getMeasuredHeight();

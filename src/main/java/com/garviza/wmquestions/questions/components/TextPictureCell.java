@@ -16,7 +16,6 @@ import android.widget.TextView;
 
 import com.garviza.wmquestions.core.LayoutHelper;
 import com.garviza.wmquestions.core.Screen;
-import com.garviza.wmquestions.core.image.Bitmaps;
 import com.garviza.wmquestions.core.theme.QTheme;
 import com.garviza.wmquestions.questions.events.QuestionsViewHelper;
 
@@ -185,7 +184,7 @@ public class TextPictureCell extends FrameLayout implements View.OnClickListener
         // Scaled to a 50dp square without filtering, which is 100 x 100 px at density 2.
         // Visibility is not changed here, so the image shows only if a setTextAndIcon call made it
         // visible.
-        bitmap = Bitmaps.createScaledBitmap(bitmap, Screen.dp(50), Screen.dp(50), false);
+        bitmap = Bitmap.createScaledBitmap(bitmap, Screen.dp(50), Screen.dp(50), false);
         PictureDrawable drawable = new PictureDrawable(bitmap);
         valueImageView.setImageDrawable(drawable);
     }

@@ -26,7 +26,7 @@ import com.garviza.wmquestions.core.ViewIdGenerator;
 import com.garviza.wmquestions.core.entities.Section;
 import com.garviza.wmquestions.core.theme.QTheme;
 import com.garviza.wmquestions.questions.Form;
-import com.garviza.wmquestions.questions.components.BottomSheet;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.garviza.wmquestions.questions.components.MonitorInfo;
 import com.garviza.wmquestions.questions.components.MonitorView;
 import com.garviza.wmquestions.questions.dialog.SnapDialog;
@@ -50,7 +50,7 @@ public class FormMonitor implements MonitorView.MonitorViewListener,
   private boolean isHidden;
 
   private Activity parentActivity;
-  private BottomSheet dialog;
+  private BottomSheetDialog dialog;
   private MonitorInfo monitorInfo;
 
   private DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
@@ -169,7 +169,7 @@ public class FormMonitor implements MonitorView.MonitorViewListener,
 
     monitorInfo = new MonitorInfo(activity);
 
-    dialog = new BottomSheet(activity);
+    dialog = new BottomSheetDialog(activity);
     dialog.setContentView(monitorInfo, LayoutHelper.createFrame(-1, -2f));
     // Cancelling or dismissing the info sheet brings the bubble back.
     dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {

@@ -19,7 +19,7 @@ import com.garviza.wmquestions.R;
 import com.garviza.wmquestions.core.CodeError;
 import com.garviza.wmquestions.core.LayoutHelper;
 import com.garviza.wmquestions.core.Screen;
-import com.garviza.wmquestions.core.ThreadExecutor;
+import com.garviza.amf.base.threading.ThreadPoolScheduler;
 import com.garviza.wmquestions.core.entities.Answer;
 import com.garviza.wmquestions.core.file.FileHelper;
 import com.garviza.wmquestions.core.remote.ResponseBody;
@@ -199,12 +199,12 @@ public class AutoCompleteAnswer extends FrameLayout implements AdapterView.OnIte
             // change what gets validated.
             final String description = autoCompleteTextView.getText().toString();
 
-            ThreadExecutor.getInstance().execute(new Runnable() {
+            ThreadPoolScheduler.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
 
                     if (!adapter.isValidDescription(description)) {
-                        ThreadExecutor.getInstance().runOnUIThread(new Runnable() {
+                        ThreadPoolScheduler.getInstance().runOnUIThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (!description.isEmpty()) {

@@ -26,7 +26,7 @@ import androidx.annotation.NonNull;
 import com.garviza.wmquestions.R;
 import com.garviza.wmquestions.core.LayoutHelper;
 import com.garviza.wmquestions.core.Screen;
-import com.garviza.wmquestions.core.ThreadExecutor;
+import com.garviza.amf.base.threading.ThreadPoolScheduler;
 import com.garviza.wmquestions.core.theme.QTheme;
 import com.garviza.wmquestions.questions.events.QuestionsViewHelper;
 import com.garviza.wmquestions.questions.events.SavedState;
@@ -128,7 +128,7 @@ public class ButtonNumericalAnswer extends FrameLayout implements TextWatcher, V
         switch (event.getAction()) {
 
             case MotionEvent.ACTION_DOWN:
-                ThreadExecutor.getInstance().runOnUIThread(longPressed, LONG_PRESS_TIME);
+                ThreadPoolScheduler.getInstance().runOnUIThread(longPressed, LONG_PRESS_TIME);
                 pressed = true;
                 release = true;
                 setValue();
@@ -136,14 +136,14 @@ public class ButtonNumericalAnswer extends FrameLayout implements TextWatcher, V
                 break;
 
             case MotionEvent.ACTION_CANCEL:
-                ThreadExecutor.getInstance().cancelRunOnUIThread(longPressed);
-                ThreadExecutor.getInstance().cancelRunOnUIThread(valueChanger);
+                ThreadPoolScheduler.getInstance().cancelRunOnUIThread(longPressed);
+                ThreadPoolScheduler.getInstance().cancelRunOnUIThread(valueChanger);
                 pressed = false;
                 btnAnimation(v,0.8f, 1f);
                 break;
             case MotionEvent.ACTION_UP:
-                ThreadExecutor.getInstance().cancelRunOnUIThread(longPressed);
-                ThreadExecutor.getInstance().cancelRunOnUIThread(valueChanger);
+                ThreadPoolScheduler.getInstance().cancelRunOnUIThread(longPressed);
+                ThreadPoolScheduler.getInstance().cancelRunOnUIThread(valueChanger);
                 // Counts as a release only if the finger lifts inside the button and no long press
                 // has cleared the release flag.
                 if(release && (posX >= 0 && posY >= 0 && posX <= v.getMeasuredWidth() && posY <= v.getMeasuredHeight())) {
@@ -155,9 +155,9 @@ public class ButtonNumericalAnswer extends FrameLayout implements TextWatcher, V
                 // Sliding off the button drops the pending long press, so the hold will not start
                 // repeating.
                 if(posX < 0 || posY < 0 || posX > v.getMeasuredWidth() || posY > v.getMeasuredHeight()) {
-                    ThreadExecutor.getInstance().cancelRunOnUIThread(longPressed);
+                    ThreadPoolScheduler.getInstance().cancelRunOnUIThread(longPressed);
                 }
-                ThreadExecutor.getInstance().cancelRunOnUIThread(valueChanger);
+                ThreadPoolScheduler.getInstance().cancelRunOnUIThread(valueChanger);
                 break;
         }
 
@@ -336,7 +336,7 @@ public class ButtonNumericalAnswer extends FrameLayout implements TextWatcher, V
     };
 
     boolean buttonLongPressed(View v){
-        ThreadExecutor.getInstance().runOnUIThread(valueChanger);
+        ThreadPoolScheduler.getInstance().runOnUIThread(valueChanger);
         return false;
     }
 
@@ -346,7 +346,7 @@ public class ButtonNumericalAnswer extends FrameLayout implements TextWatcher, V
             Log.d(TAG, "run: cambiando valor");
             setValue();
             // Reschedules itself every 150 ms. Only the cancel calls in onTouch stop it.
-            ThreadExecutor.getInstance().runOnUIThread(this, 150);
+            ThreadPoolScheduler.getInstance().runOnUIThread(this, 150);
         }
     };
 

@@ -117,9 +117,8 @@ public class DialogMultipleAnswer extends LinearLayout implements QuestionsViewH
             // written to child i, so every child must be a TextDialogCell.
             String[] answerDB = value.split(ANSWER_SEPARATOR);
 
-            Answer answer = new Answer();
-
             for (int i = 0; i < answerDB.length; i++){
+                Answer answer = new Answer();
                 String text = answerDB[i];
                 TextDialogCell dialogCell = (TextDialogCell) getChildAt(i);
                 dialogCell.setValue(text);

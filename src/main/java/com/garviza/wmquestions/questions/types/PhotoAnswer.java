@@ -19,9 +19,8 @@ import androidx.appcompat.app.AlertDialog;
 import com.garviza.wmquestions.R;
 import com.garviza.wmquestions.core.LayoutHelper;
 import com.garviza.wmquestions.core.Screen;
-import com.garviza.wmquestions.core.ThreadExecutor;
+import com.garviza.amf.base.threading.ThreadPoolScheduler;
 import com.garviza.wmquestions.core.file.FileHandler;
-import com.garviza.wmquestions.core.image.Bitmaps;
 import com.garviza.wmquestions.core.image.ImageHelper;
 import com.garviza.wmquestions.core.theme.QTheme;
 import com.garviza.wmquestions.questions.Form;
@@ -155,7 +154,7 @@ public class PhotoAnswer extends FrameLayout
         if (fileName == null || fileName.isEmpty()) return;
         this.fileName = fileName;
 
-        ThreadExecutor.getInstance().execute(new Runnable() {
+        ThreadPoolScheduler.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 imagePath = new File(Form.getBaseDir(context), fileName + JPEG_EXTENSION);
@@ -163,7 +162,7 @@ public class PhotoAnswer extends FrameLayout
                 final Bitmap bitmap = ImageHelper.extractBitmapFromFile(imagePath);
                 // The listener is notified only when a stored image was decoded. With no JPEG on
                 // disk, the cell stays empty and nobody is told.
-                ThreadExecutor.getInstance().runOnUIThread(new Runnable() {
+                ThreadPoolScheduler.getInstance().runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         if (bitmap != null){
@@ -183,7 +182,7 @@ public class PhotoAnswer extends FrameLayout
      * itself always lasts 500 ms, so with 300 the picture is fully visible after 800 ms.
      */
     private void setImageBitmap(Bitmap bitmap, int duration) {
-        Bitmap scaledBitmap = Bitmaps.createScaledBitmap(bitmap, Screen.dp(80), Screen.dp(80), false);
+        Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, Screen.dp(80), Screen.dp(80), false);
         Drawable drawable = new PictureDrawable(scaledBitmap);
         photoImageView.setAlpha(0F);
         photoImageView.setImageDrawable(drawable);
@@ -205,7 +204,7 @@ public class PhotoAnswer extends FrameLayout
     @Override
     public void onPictureTaken(final Bitmap bitmap) {
         setImageBitmap(bitmap, 300);
-        ThreadExecutor.getInstance().runOnUIThread(new Runnable() {
+        ThreadPoolScheduler.getInstance().runOnUIThread(new Runnable() {
             @Override
             public void run() {
                 Bitmap bmpPhoto = ImageHelper.resize(bitmap, width, height);

@@ -19,10 +19,9 @@ import androidx.annotation.NonNull;
 import com.garviza.wmquestions.R;
 import com.garviza.wmquestions.core.LayoutHelper;
 import com.garviza.wmquestions.core.Screen;
-import com.garviza.wmquestions.core.ThreadExecutor;
+import com.garviza.amf.base.threading.ThreadPoolScheduler;
 import com.garviza.wmquestions.core.entities.Answer;
 import com.garviza.wmquestions.core.file.FileHandler;
-import com.garviza.wmquestions.core.image.Bitmaps;
 import com.garviza.wmquestions.core.image.ImageHelper;
 import com.garviza.wmquestions.core.theme.QTheme;
 import com.garviza.wmquestions.questions.Form;
@@ -141,13 +140,13 @@ public class SignatureAnswer extends FrameLayout implements QuestionsViewHelper.
     }
 
     /**
-     * Writes files on the ThreadExecutor background thread, then updates the preview and notifies
+     * Writes files on the ThreadPoolScheduler background thread, then updates the preview and notifies
      * the listener on the UI thread. fileName must already be set and must split on "-" into at
      * least three parts. For example, "a-b-c" passes "a", "b" and "c" to createJson. Fewer parts
      * throw an ArrayIndexOutOfBoundsException on the background thread.
      */
     public void onConfirmDialog(final Bitmap bitmap) {
-        ThreadExecutor.getInstance().execute(new Runnable() {
+        ThreadPoolScheduler.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 picturePath = new File(Form.getBaseDir(context), NAME_PREFIX + fileName + JPEG_EXTENSION);
@@ -172,7 +171,7 @@ public class SignatureAnswer extends FrameLayout implements QuestionsViewHelper.
                 FileHandler.save(jsonImagePath, json);
 
                 // The view and the listener are touched only on the UI thread.
-                ThreadExecutor.getInstance().runOnUIThread(new Runnable() {
+                ThreadPoolScheduler.getInstance().runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         setImageBitmap(bitmap);
@@ -189,7 +188,7 @@ public class SignatureAnswer extends FrameLayout implements QuestionsViewHelper.
      * new image in.
      */
     private void setImageBitmap(final Bitmap bit) {
-        Bitmap bitmap = Bitmaps.createScaledBitmap(bit, Screen.dp(80),
+        Bitmap bitmap = Bitmap.createScaledBitmap(bit, Screen.dp(80),
                 Screen.dp(80), false);
         PictureDrawable pictureDrawable = new PictureDrawable(bitmap);
         imageView.setAlpha(0f);
@@ -239,17 +238,17 @@ public class SignatureAnswer extends FrameLayout implements QuestionsViewHelper.
     public void setFileName(final String fileName) {
         if (fileName != null && !fileName.isEmpty()) {
             this.fileName = fileName;
-            ThreadExecutor.getInstance().execute(new Runnable() {
+            ThreadPoolScheduler.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
                         picturePath = new File(Form.getBaseDir(context), NAME_PREFIX + fileName + JPEG_EXTENSION);
                         jsonImagePath = new File(Form.getBaseDir(context), NAME_PREFIX + fileName + JSON_EXTENSION);
                         Bitmap bitmap1 = ImageHelper.extractBitmapFromFile(picturePath);
-                        final Bitmap bitmap = Bitmaps.createScaledBitmap(bitmap1,  Screen.dp(50),
+                        final Bitmap bitmap = Bitmap.createScaledBitmap(bitmap1,  Screen.dp(50),
                                 Screen.dp(50), false);
 
-                        ThreadExecutor.getInstance().runOnUIThread(new Runnable() {
+                        ThreadPoolScheduler.getInstance().runOnUIThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (bitmap != null) {
