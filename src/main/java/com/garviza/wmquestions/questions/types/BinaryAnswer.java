@@ -135,10 +135,10 @@ public class BinaryAnswer extends FrameLayout implements View.OnClickListener {
 
         if (this.firstSquare.isChecked()){
             answer.put(0, this.firstSquare.getTag().toString());
-            idAnswer = this.firstSquare.getTag().toString();
+            idAnswer = this.firstSquare.getIdAnswer();
         } else if (this.secondSquare.isChecked()){
             answer.put(0, this.secondSquare.getTag().toString());
-            idAnswer = this.secondSquare.getTag().toString();
+            idAnswer = this.secondSquare.getIdAnswer();
         } else {
             // Storing null keeps key 0 present, so valueAt(0) returns null rather than reading
             // past the end.

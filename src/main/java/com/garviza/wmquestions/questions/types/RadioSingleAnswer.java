@@ -141,7 +141,7 @@ public class RadioSingleAnswer extends LinearLayout implements QuestionsViewHelp
             int idCell = Integer.valueOf(answer);
 
             // Out-of-range positions only log, and the previous answer is left untouched.
-            if (idCell > 0 && idCell <= getChildCount()) {
+            if (idCell >= 0 && idCell < getChildCount()) {
                 this.answer = new Answer();
                 RadioCell radioCell = (RadioCell) getChildAt(idCell);
                 if (radioCell != null) {
