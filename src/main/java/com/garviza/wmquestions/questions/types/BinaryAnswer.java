@@ -163,7 +163,7 @@ public class BinaryAnswer extends FrameLayout implements View.OnClickListener {
     }
 
     public String getAnswer() {
-        return answer.valueAt(0);
+        return answer.get(0);
     }
 
     public SparseArray<String> getArrayAnswer() {

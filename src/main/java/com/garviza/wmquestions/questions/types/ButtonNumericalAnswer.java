@@ -249,7 +249,7 @@ public class ButtonNumericalAnswer extends FrameLayout implements TextWatcher, V
     }
 
     public String getAnswer(){
-        return answer.valueAt(0);
+        return answer.get(0);
     }
 
     public SparseArray<String> getArrayAnswer(){
