@@ -87,10 +87,10 @@ public class PhotoSignatureTest {
         assertEquals(640, BitmapFactory.decodeFile(new File(dir, "12-3-45.jpg").getPath()).getWidth());
         Dialog viewer = ShadowDialog.getLatestDialog();
         viewer.findViewById(android.R.id.button1).performClick();
-        FormHost.await(() -> photo.getAnswer() != null);
+        FormHost.await(() -> json(new File(dir, "12-3-45.json")) != null);
 
         assertEquals("12-3-45.json", photo.getAnswer());
-        JSONObject json = new JSONObject(FileHandler.read(new File(dir, "12-3-45.json")));
+        JSONObject json = json(new File(dir, "12-3-45.json"));
         assertEquals(12, json.getInt("formId"));
         assertEquals(3, json.getInt("sectionId"));
         assertEquals(45, json.getInt("questionId"));
@@ -104,8 +104,6 @@ public class PhotoSignatureTest {
         FormHost host = new FormHost(1);
         QuestionCell signature = host.add(new QuestionCell.Builder(host.activity).type(70).statement("Firma del cliente")
                 .setFileName("12-3-46"));
-        boolean[] saved = {false};
-        signature.addOnQuestionsListener(cell -> saved[0] = true);
         signature.getQuestion().getChildAt(0).performClick();
         FormHost.idle();
 
@@ -118,16 +116,25 @@ public class PhotoSignatureTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, pad.getWidth() - 10, 20, 0));
         pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, pad.getWidth() - 10, 20, 0));
         dialog.findViewById(android.R.id.button1).performClick();
-        FormHost.await(() -> saved[0]);
+        File dir = new File(Form.getBaseDir(host.activity));
+        FormHost.await(() -> json(new File(dir, "SIGN_12-3-46.json")) != null);
 
         assertEquals("SIGN_12-3-46.json", signature.getAnswer());
-        File dir = new File(Form.getBaseDir(host.activity));
         Bitmap jpeg = BitmapFactory.decodeFile(new File(dir, "SIGN_12-3-46.jpg").getPath());
         assertEquals(pad.getWidth(), jpeg.getWidth());
         assertEquals(pad.getHeight(), jpeg.getHeight());
-        JSONObject json = new JSONObject(FileHandler.read(new File(dir, "SIGN_12-3-46.json")));
+        JSONObject json = json(new File(dir, "SIGN_12-3-46.json"));
         assertEquals(46, json.getInt("questionId"));
         assertNotNull(ImageHelper.decodeBase64(json.getString("encodedBitMap")));
+    }
+
+    /** The saved file's JSON once it is completely written, else null. */
+    private static JSONObject json(File file) {
+        try {
+            return new JSONObject(FileHandler.read(file));
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     private static void tap(View view) {
