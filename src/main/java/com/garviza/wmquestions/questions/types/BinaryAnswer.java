@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Two-box choice where at most one box is checked. The checked box's tag is kept at key 0 of the
- * array and in idAnswer.
+ * array and its option id in idAnswer.
  */
 public class BinaryAnswer extends FrameLayout implements View.OnClickListener {
 
