@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Two-box choice where at most one box is checked. The checked box's tag is kept at key 0 of the
- * array and in idAnswer.
+ * array and its option id in idAnswer.
  */
 public class BinaryAnswer extends FrameLayout implements View.OnClickListener {
 
@@ -135,10 +135,10 @@ public class BinaryAnswer extends FrameLayout implements View.OnClickListener {
 
         if (this.firstSquare.isChecked()){
             answer.put(0, this.firstSquare.getTag().toString());
-            idAnswer = this.firstSquare.getTag().toString();
+            idAnswer = this.firstSquare.getIdAnswer();
         } else if (this.secondSquare.isChecked()){
             answer.put(0, this.secondSquare.getTag().toString());
-            idAnswer = this.secondSquare.getTag().toString();
+            idAnswer = this.secondSquare.getIdAnswer();
         } else {
             // Storing null keeps key 0 present, so valueAt(0) returns null rather than reading
             // past the end.
@@ -163,7 +163,7 @@ public class BinaryAnswer extends FrameLayout implements View.OnClickListener {
     }
 
     public String getAnswer() {
-        return answer.valueAt(0);
+        return answer.get(0);
     }
 
     public SparseArray<String> getArrayAnswer() {
