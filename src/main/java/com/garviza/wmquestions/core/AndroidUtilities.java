@@ -17,6 +17,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPopupHelper;
 import androidx.core.view.ViewCompat;
+import com.garviza.amf.client.route.ui.ruteroUi.core.utils.Screen;
 
 /**
  * Clase de utilidades para la vista de Android.

@@ -3,6 +3,7 @@ package com.garviza.wmquestions.core;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import com.garviza.amf.client.route.ui.ruteroUi.core.utils.Screen;
 
 /**
  * Fábricas de LayoutParams. Un ancho o alto de -1/-2 es MATCH_PARENT/WRAP_CONTENT; cualquier otro

@@ -1,8 +1,12 @@
 package com.garviza.amf.authentication.ui;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.ObjectAnimator;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.ShapeDrawable;
 import android.graphics.drawable.shapes.RoundRectShape;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.ColorInt;
@@ -41,4 +45,22 @@ public class ViewUtils {
         return shapeDrawable;
     }
 
+    /**
+     * Sacude la vista a los lados: x dp hacia un lado y luego al contrario, seis veces, y la deja
+     * en su sitio. num es el paso actual (0 al empezar).
+     */
+    public static void shakeView(final View view, final float x, final int num) {
+        if (num == 6) {
+            view.setTranslationX(0);
+            return;
+        }
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "translationX", Screen.dp(x)).setDuration(50);
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                shakeView(view, num == 5 ? 0 : -x, num + 1);
+            }
+        });
+        animator.start();
+    }
 }

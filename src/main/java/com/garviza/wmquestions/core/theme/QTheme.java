@@ -30,7 +30,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
 
 import com.garviza.wmquestions.R;
-import com.garviza.wmquestions.core.Screen;
+import com.garviza.amf.client.route.ui.ruteroUi.core.utils.Screen;
 import com.garviza.wmquestions.core.file.FileHelper;
 
 import java.io.File;

@@ -26,7 +26,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.garviza.wmquestions.R;
 import com.garviza.wmquestions.core.LayoutHelper;
-import com.garviza.wmquestions.core.Screen;
+import com.garviza.amf.client.route.ui.ruteroUi.core.utils.Screen;
 import com.garviza.amf.base.threading.ThreadPoolScheduler;
 import com.garviza.wmquestions.core.camera.CameraHandler;
 import com.garviza.wmquestions.core.camera.CameraInfo;

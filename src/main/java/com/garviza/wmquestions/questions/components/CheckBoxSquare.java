@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.annotation.Keep;
 
-import com.garviza.wmquestions.core.Screen;
+import com.garviza.amf.client.route.ui.ruteroUi.core.utils.Screen;
 import com.garviza.wmquestions.core.theme.QTheme;
 
 /**

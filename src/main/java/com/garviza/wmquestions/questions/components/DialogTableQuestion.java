@@ -18,7 +18,7 @@ import androidx.fragment.app.DialogFragment;
 
 import com.garviza.wmquestions.R;
 import com.garviza.wmquestions.core.LayoutHelper;
-import com.garviza.wmquestions.core.Screen;
+import com.garviza.amf.client.route.ui.ruteroUi.core.utils.Screen;
 import com.garviza.wmquestions.core.theme.QTheme;
 import com.garviza.wmquestions.questions.Form;
 import com.garviza.wmquestions.questions.types.QuestionCell;

@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.garviza.wmquestions.R;
 import com.garviza.wmquestions.core.LayoutHelper;
-import com.garviza.wmquestions.core.Screen;
+import com.garviza.amf.client.route.ui.ruteroUi.core.utils.Screen;
 import com.garviza.wmquestions.core.theme.QTheme;
 
 /**

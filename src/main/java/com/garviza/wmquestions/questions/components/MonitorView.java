@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.garviza.wmquestions.core.LayoutHelper;
-import com.garviza.wmquestions.core.Screen;
+import com.garviza.amf.client.route.ui.ruteroUi.core.utils.Screen;
 import com.garviza.wmquestions.questions.monitor.FormMonitor;
 import com.garviza.wmquestions.questions.monitor.MonitorStats;
 import com.garviza.wmquestions.questions.monitor.NotificationCenter;

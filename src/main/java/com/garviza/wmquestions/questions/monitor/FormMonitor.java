@@ -21,7 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.garviza.wmquestions.R;
 import com.garviza.wmquestions.core.AndroidUtilities;
 import com.garviza.wmquestions.core.LayoutHelper;
-import com.garviza.wmquestions.core.Screen;
+import com.garviza.amf.client.route.ui.ruteroUi.core.utils.Screen;
 import com.garviza.wmquestions.core.ViewIdGenerator;
 import com.garviza.wmquestions.core.entities.Section;
 import com.garviza.wmquestions.core.theme.QTheme;

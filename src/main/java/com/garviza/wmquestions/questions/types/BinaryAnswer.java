@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.core.util.Pair;
 
 import com.garviza.wmquestions.core.LayoutHelper;
-import com.garviza.wmquestions.core.Screen;
+import com.garviza.amf.client.route.ui.ruteroUi.core.utils.Screen;
 import com.garviza.wmquestions.questions.components.BoxSquare;
 import com.garviza.wmquestions.questions.events.QuestionsViewHelper;
 import com.garviza.wmquestions.questions.events.SavedState;

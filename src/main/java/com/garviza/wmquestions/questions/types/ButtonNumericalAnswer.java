@@ -25,7 +25,7 @@ import androidx.annotation.NonNull;
 
 import com.garviza.wmquestions.R;
 import com.garviza.wmquestions.core.LayoutHelper;
-import com.garviza.wmquestions.core.Screen;
+import com.garviza.amf.client.route.ui.ruteroUi.core.utils.Screen;
 import com.garviza.amf.base.threading.ThreadPoolScheduler;
 import com.garviza.wmquestions.core.theme.QTheme;
 import com.garviza.wmquestions.questions.events.QuestionsViewHelper;

@@ -22,7 +22,7 @@ import com.garviza.wmquestions.R;
 import com.garviza.wmquestions.core.AndroidUtilities;
 import com.garviza.wmquestions.core.LayoutHelper;
 import com.garviza.wmquestions.core.QuestionUtilities;
-import com.garviza.wmquestions.core.Screen;
+import com.garviza.amf.client.route.ui.ruteroUi.core.utils.Screen;
 import com.garviza.wmquestions.core.ViewIdGenerator;
 import com.garviza.wmquestions.core.theme.QTheme;
 import com.garviza.wmquestions.questions.components.EndSectionCell;

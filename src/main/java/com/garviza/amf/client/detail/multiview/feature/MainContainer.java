@@ -19,8 +19,8 @@ import com.garviza.amf.client.detail.multiview.core.entities.RowsItem;
 import com.garviza.amf.client.detail.multiview.core.entities.ViewsItem;
 import com.garviza.amf.client.detail.multiview.feature.components.MultiView;
 import com.garviza.amf.client.detail.multiview.feature.components.RowCell;
-import com.garviza.wmquestions.core.Screen;
-import com.garviza.wmquestions.core.ViewUtils;
+import com.garviza.amf.client.route.ui.ruteroUi.core.utils.Screen;
+import com.garviza.amf.authentication.ui.ViewUtils;
 import com.garviza.wmquestions.core.theme.QTheme;
 import com.garviza.wmquestions.questions.types.QuestionCell;
 

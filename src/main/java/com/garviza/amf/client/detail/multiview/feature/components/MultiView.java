@@ -19,7 +19,7 @@ import com.garviza.amf.client.detail.multiview.core.entities.AdditionalFields;
 import com.garviza.amf.client.detail.multiview.core.entities.ViewsItem;
 import com.garviza.wmquestions.core.AndroidUtilities;
 import com.garviza.wmquestions.core.LayoutHelper;
-import com.garviza.wmquestions.core.Screen;
+import com.garviza.amf.client.route.ui.ruteroUi.core.utils.Screen;
 import com.garviza.wmquestions.core.ThreadExecutor;
 import com.garviza.wmquestions.questions.types.OpenAnswer;
 import com.garviza.wmquestions.questions.types.QuestionCell;

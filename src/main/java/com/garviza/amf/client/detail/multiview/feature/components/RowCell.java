@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.garviza.wmquestions.core.LayoutHelper;
-import com.garviza.wmquestions.core.Screen;
+import com.garviza.amf.client.route.ui.ruteroUi.core.utils.Screen;
 
 public class RowCell extends LinearLayout {
     private Context context;

@@ -51,8 +51,8 @@ import com.garviza.amf.client.detail.multiview.feature.components.ButtonViewDeta
 import com.garviza.amf.client.detail.multiview.feature.components.MultiView;
 import com.garviza.amf.client.route.features.data.CustomTypeFaceSpan;
 import com.garviza.amf.client.route.ui.ruteroUi.route.domain.entities.RouteClient;
-import com.garviza.wmquestions.core.Screen;
-import com.garviza.wmquestions.core.ViewUtils;
+import com.garviza.amf.client.route.ui.ruteroUi.core.utils.Screen;
+import com.garviza.amf.authentication.ui.ViewUtils;
 import com.garviza.wmquestions.core.theme.QTheme;
 
 import java.io.BufferedReader;
