@@ -20,7 +20,7 @@ import com.garviza.amf.client.detail.multiview.core.entities.ViewsItem;
 import com.garviza.wmquestions.core.AndroidUtilities;
 import com.garviza.wmquestions.core.LayoutHelper;
 import com.garviza.amf.client.route.ui.ruteroUi.core.utils.Screen;
-import com.garviza.wmquestions.core.ThreadExecutor;
+import com.garviza.amf.base.threading.ThreadPoolScheduler;
 import com.garviza.wmquestions.questions.types.OpenAnswer;
 import com.garviza.wmquestions.questions.types.QuestionCell;
 import com.garviza.wmquestions.questions.types.SpinnerAnswer;
@@ -149,7 +149,7 @@ public class MultiView extends FrameLayout {
                     final String value = cursor.getString(cursor.getColumnIndex(viewItem.getColumnName()));
 
                     if (keyJson == null) {
-                        ThreadExecutor.getInstance().runOnUIThread(new Runnable() {
+                        ThreadPoolScheduler.getInstance().runOnUIThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (detail != null) {
@@ -162,7 +162,7 @@ public class MultiView extends FrameLayout {
                         //Se trata de un campo adicional , es necesario obtener el key specific y buscarlo
                         additionalFields = new Gson().fromJson(value, new TypeToken<ArrayList<AdditionalFields>>() {
                         }.getType());
-                        ThreadExecutor.getInstance().runOnUIThread(new Runnable() {
+                        ThreadPoolScheduler.getInstance().runOnUIThread(new Runnable() {
                             @Override
                             public void run() {
                                 if (detail != null) {
@@ -182,7 +182,7 @@ public class MultiView extends FrameLayout {
                             cursor.moveToNext();
                         }
                         detail.setChildStatements(pairs);
-                        ThreadExecutor.getInstance().runOnUIThread(new Runnable() {
+                        ThreadPoolScheduler.getInstance().runOnUIThread(new Runnable() {
                             @Override
                             public void run() {
                                 ((SpinnerAnswer) detail.getQuestion()).setAnswerById(viewItem.getIdSelection());
@@ -206,7 +206,7 @@ public class MultiView extends FrameLayout {
             idContacto = cursor.getInt(cursor.getColumnIndex(viewItem.getColumnID()));
 
             if (keyJson == null) {
-                ThreadExecutor.getInstance().runOnUIThread(new Runnable() {
+                ThreadPoolScheduler.getInstance().runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         if (detail != null) {
@@ -219,7 +219,7 @@ public class MultiView extends FrameLayout {
                 //Se trata de un campo adicional , es necesario obtener el key specific y buscarlo
                 additionalFields = new Gson().fromJson(value, new TypeToken<ArrayList<AdditionalFields>>() {
                 }.getType());
-                ThreadExecutor.getInstance().runOnUIThread(new Runnable() {
+                ThreadPoolScheduler.getInstance().runOnUIThread(new Runnable() {
                     @Override
                     public void run() {
                         if (detail != null) {
@@ -284,8 +284,6 @@ public class MultiView extends FrameLayout {
         if (keyJson == null) {
             if (detail.getQuestion() instanceof OpenAnswer) {
                 String valor = detail.getAnswer();
-                if (valor.contains("'"))
-                    valor = valor.replaceAll("'", "''");
                 return viewItem.getRawUpdateSQL(valor, idContacto, idSede, idCliente);
             } else if (detail.getQuestion() instanceof SpinnerAnswer) {
 

@@ -90,6 +90,11 @@ public class MapsDataManager implements MapsRepository, GoogleMap.InfoWindowAdap
         googleMap.setOnCameraIdleListener(mClusterManager);
         googleMap.setOnInfoWindowClickListener(mClusterManager);
         setMarkerListMaps(mapsModels);
+        // The cluster manager's marker manager takes the map's info window adapter and listeners
+        // and hands each marker's events to its collection, so this class registers there, after
+        // the renderer has set its own listeners.
+        mClusterManager.getMarkerCollection().setInfoWindowAdapter(this);
+        mClusterManager.getMarkerCollection().setOnInfoWindowClickListener(this);
         googleMap.setOnMarkerClickListener(mClusterManager);
         this.detailMapLayout = detailMapLayout;
         this.idLayouts = idLayouts;

@@ -414,6 +414,9 @@ public abstract class RouteActivity extends AppCompatActivity implements
         super.onDestroy();
         mapView.onDestroy();
         routePresenter.onDestroy();
+        NotificationCenter.getInstance().removeObserver(this, NotificationCenter.updateRouteData);
+        NotificationCenter.getInstance().removeObserver(this, NotificationCenter.newClientCreated);
+        NotificationCenter.getInstance().removeObserver(this, NotificationCenter.isEmptyRouteList);
     }
 
     /**
@@ -456,7 +459,7 @@ public abstract class RouteActivity extends AppCompatActivity implements
                         break;
                 }
                 break;
-            case R.id.create_new:
+            case R.id.add_client:
                 createNewClient();
                 break;
         }
