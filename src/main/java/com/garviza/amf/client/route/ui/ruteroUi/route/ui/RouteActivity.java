@@ -492,6 +492,7 @@ public abstract class RouteActivity extends AppCompatActivity implements
     }
 
     private void goBack() {
+        finish();
     }
 
     @Override

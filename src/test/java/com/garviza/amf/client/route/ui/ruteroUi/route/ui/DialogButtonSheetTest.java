@@ -126,6 +126,7 @@ public class DialogButtonSheetTest {
         assertEquals(View.VISIBLE, d.findViewById(R.id.toolbar).getVisibility());
 
         // Editar y cancelar deja los valores leidos
+        d.findViewById(R.id.ivMenu).performClick();
         hoja.onMenuItemClick(new RoboMenuItem(R.id.action_update));
         assertTrue(a.pedidos.contains("crear contacto"));
         assertEquals(View.VISIBLE, d.findViewById(R.id.ivSave).getVisibility());

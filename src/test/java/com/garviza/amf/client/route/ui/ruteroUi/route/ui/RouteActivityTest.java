@@ -21,6 +21,7 @@ import com.garviza.amf.R;
 import com.garviza.amf.client.maps.core.utils.MarkerWithVector;
 import com.garviza.amf.client.route.ui.ruteroUi.core.utils.NotificationCenter;
 import com.garviza.amf.client.route.ui.ruteroUi.route.domain.entities.RouteClient;
+import com.garviza.amf.client.route.ui.ruteroUi.route.domain.entities.RouteEntity;
 import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.PolylineOptions;
@@ -171,6 +172,8 @@ public class RouteActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         assertEquals(1f, lista.getAlpha(), 0);
         assertFalse(barra.getMenu().findItem(R.id.add_client).isVisible());
+        shadowOf(a).clickMenuItem(android.R.id.home);
+        assertTrue(a.isFinishing());
     }
 
     /** La pantalla que la app abre despues de crear un cliente. */
@@ -192,5 +195,17 @@ public class RouteActivityTest {
         assertEquals("4", pestanas(a).getTabAt(0).getSubTitle().toString());
         assertEquals("4", pestanas(a).getTabAt(3).getSubTitle().toString());
         assertEquals(Destino.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void masDeDiezClientesVisiblesJuntosSeDibujanComoUnGrupo() throws Exception {
+        RouteEntity[] cerca = new RouteEntity[11];
+        for (int i = 0; i < cerca.length; i++)
+            cerca[i] = cliente(i + 1, "Cliente " + i, "Calle " + i, "[1]", 5.0, -74.0 + i * 0.001);
+        RutaPrueba a = abrir(cerca);
+        MapaFalso m = mapaListo(a, 2);
+        // La posicion actual y un marcador de grupo, no el icono de un cliente
+        MapaFalso.Elemento grupo = m.marcadores.get(0) == marcadorEn(m, 4.6, -74.08) ? m.marcadores.get(1) : m.marcadores.get(0);
+        assertFalse(MapaFalso.icono(grupo).sameAs(MarkerWithVector.getBitmap(a, R.drawable.ic_posicion_pendiente)));
     }
 }

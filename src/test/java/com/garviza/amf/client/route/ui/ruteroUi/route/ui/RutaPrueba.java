@@ -22,6 +22,7 @@ import com.garviza.amf.client.route.features.domain.entities.RouteState;
 import com.garviza.amf.client.route.ui.ruteroUi.route.domain.entities.RouteClient;
 import com.garviza.amf.client.route.ui.ruteroUi.route.domain.entities.RouteEntity;
 import com.garviza.amf.client.route.ui.ruteroUi.route.ui.TabLayout.TabLayout;
+import com.garviza.amf.client.route.ui.ruteroUi.route.ui.adapter.RouteAdapter;
 import com.garviza.amf.client.route.ui.ruteroUi.route.ui.spinner.IconosRutero;
 
 import org.greenrobot.greendao.AbstractDaoSession;
@@ -126,7 +127,7 @@ public class RutaPrueba extends RouteActivity {
         clientes = Arrays.asList(lista);
         abierta = Robolectric.buildActivity(RutaPrueba.class).setup();
         RutaPrueba a = abierta.get();
-        esperar(() -> filas(a).size() == lista.length);
+        esperar(() -> a.rvRoute.getAdapter() instanceof RouteAdapter && a.rvRoute.getAdapter().getItemCount() == lista.length);
         return a;
     }
 
