@@ -1,8 +1,7 @@
 package com.garviza.wmquestions;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import com.garviza.MainLooper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -17,7 +16,6 @@ import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * Test host: a plain AppCompatActivity showing a form the way an app does it, one QuestionCell
@@ -43,7 +41,7 @@ public final class FormHost {
         QuestionCell cell = builder.setId(form.getQId(form.questions())).build();
         form.addQuestion(cell);
         column.addView(cell);
-        idle();
+        MainLooper.idle();
         return cell;
     }
 
@@ -57,24 +55,5 @@ public final class FormHost {
             }
         }
         return found;
-    }
-
-    public static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Lets background work (files, camera, network) finish, running what it posts back. */
-    public static void await(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        idle();
     }
 }

@@ -1,10 +1,12 @@
 package com.garviza.wmquestions.questions;
 
+import static com.garviza.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.garviza.MainLooper;
 import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -88,12 +90,12 @@ public class ChoiceAnswersTest {
         Spinner list = FormHost.find(spinner, Spinner.class).get(0);
         assertEquals(3, list.getCount());
         list.setSelection(2);
-        FormHost.idle();
+        MainLooper.idle();
         assertEquals("Sur", spinner.getAnswer());
         assertEquals("S", spinner.getAnswerId());
         assertEquals(16f, ((TextView) list.getSelectedView()).getTextSize(), 0.01f);
         spinner.setAnswer("Norte");
-        FormHost.idle();
+        MainLooper.idle();
         assertEquals("N", spinner.getAnswerId());
 
         List<BoxSquare> squares = FormHost.find(binary, BoxSquare.class);
@@ -134,14 +136,14 @@ public class ChoiceAnswersTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         FormHost.find(dialog.getWindow().getDecorView(), DataPicker.class).get(0).setValue(option);
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        FormHost.idle();
+        MainLooper.idle();
     }
 
     private static void tap(View button) {
         long now = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         button.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
-        FormHost.idle();
+        MainLooper.idle();
     }
 
     @Test
@@ -175,7 +177,7 @@ public class ChoiceAnswersTest {
                 }
             });
             client.execute(server.url("/opciones/rutas"));
-            FormHost.await(() -> !received.isEmpty());
+            await(() -> !received.isEmpty());
             List<Pair<String, String>> rutas = new ArrayList<>();
             for (ResponseBody body : received.get(0)) rutas.add(new Pair<>(body.getDescription(), body.getId()));
             fromService.setChildStatements(rutas);
@@ -184,7 +186,7 @@ public class ChoiceAnswersTest {
             assertEquals("R2", fromService.getAnswerId());
 
             client.execute(server.url("/opciones/desconocidas"));
-            FormHost.await(() -> failed[0]);
+            await(() -> failed[0]);
             assertEquals(1, received.size());
         } finally {
             server.stop();
@@ -194,9 +196,9 @@ public class ChoiceAnswersTest {
     private static void choose(QuestionCell cell, String typed) {
         AutoCompleteTextView field = FormHost.find(cell, AutoCompleteTextView.class).get(0);
         field.setText(typed);
-        FormHost.await(() -> field.getAdapter().getCount() == 1);
+        await(() -> field.getAdapter().getCount() == 1);
         // the user taps the one suggestion left
         field.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        FormHost.idle();
+        MainLooper.idle();
     }
 }

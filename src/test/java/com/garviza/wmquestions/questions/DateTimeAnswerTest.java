@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.garviza.MainLooper;
 import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
@@ -45,7 +46,7 @@ public class DateTimeAnswerTest {
         assertEquals(format.parse("31/03/2024").getTime(), dialog.getDatePicker().getMaxDate());
         dialog.updateDate(2024, 2, 5);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        FormHost.idle();
+        MainLooper.idle();
         assertEquals("05/03/2024", visit.getAnswer());
 
         long before = System.currentTimeMillis();
@@ -63,7 +64,7 @@ public class DateTimeAnswerTest {
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(9, 5);
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        FormHost.idle();
+        MainLooper.idle();
         assertEquals("09:05", hour.getAnswer());
     }
 }

@@ -1,10 +1,12 @@
 package com.garviza.wmquestions.questions;
 
+import static com.garviza.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.garviza.MainLooper;
 import android.Manifest;
 import android.app.Dialog;
 import android.graphics.Bitmap;
@@ -71,7 +73,7 @@ public class PhotoSignatureTest {
         QuestionCell photo = host.add(new QuestionCell.Builder(host.activity).type(80).statement("Foto de la fachada")
                 .setFileName("12-3-45").photoSize("320x240"));
         photo.getQuestion().getChildAt(0).performClick();
-        FormHost.idle();
+        MainLooper.idle();
 
         // the display hands the camera view its surface
         CameraView camera = FormHost.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), CameraView.class).get(0);
@@ -79,15 +81,15 @@ public class PhotoSignatureTest {
         SurfaceTexture surface = new SurfaceTexture(0);
         texture.setSurfaceTexture(surface);
         texture.getSurfaceTextureListener().onSurfaceTextureAvailable(surface, texture.getWidth(), texture.getHeight());
-        FormHost.await(() -> !FormHost.find(camera, Shutter.class).isEmpty());
+        await(() -> !FormHost.find(camera, Shutter.class).isEmpty());
 
         tap(FormHost.find(camera, Shutter.class).get(0));
-        FormHost.await(() -> PhotoViewer.getInstance() != null);
+        await(() -> PhotoViewer.getInstance() != null);
         File dir = new File(Form.getBaseDir(host.activity));
         assertEquals(640, BitmapFactory.decodeFile(new File(dir, "12-3-45.jpg").getPath()).getWidth());
         Dialog viewer = ShadowDialog.getLatestDialog();
         viewer.findViewById(android.R.id.button1).performClick();
-        FormHost.await(() -> json(new File(dir, "12-3-45.json")) != null);
+        await(() -> json(new File(dir, "12-3-45.json")) != null);
 
         assertEquals("12-3-45.json", photo.getAnswer());
         JSONObject json = json(new File(dir, "12-3-45.json"));
@@ -105,7 +107,7 @@ public class PhotoSignatureTest {
         QuestionCell signature = host.add(new QuestionCell.Builder(host.activity).type(70).statement("Firma del cliente")
                 .setFileName("12-3-46"));
         signature.getQuestion().getChildAt(0).performClick();
-        FormHost.idle();
+        MainLooper.idle();
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         FingerPaintView pad = FormHost.find(dialog.getWindow().getDecorView(), FingerPaintView.class).get(0);
@@ -117,7 +119,7 @@ public class PhotoSignatureTest {
         pad.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, pad.getWidth() - 10, 20, 0));
         dialog.findViewById(android.R.id.button1).performClick();
         File dir = new File(Form.getBaseDir(host.activity));
-        FormHost.await(() -> json(new File(dir, "SIGN_12-3-46.json")) != null);
+        await(() -> json(new File(dir, "SIGN_12-3-46.json")) != null);
 
         assertEquals("SIGN_12-3-46.json", signature.getAnswer());
         Bitmap jpeg = BitmapFactory.decodeFile(new File(dir, "SIGN_12-3-46.jpg").getPath());

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
+import com.garviza.MainLooper;
 import android.util.SparseArray;
 import android.view.View;
 import android.widget.EditText;
@@ -80,7 +81,7 @@ public class TableAnswerTest {
     }
 
     private static DialogTableQuestion fill(FormHost host, String product, String quantity) {
-        FormHost.idle();
+        MainLooper.idle();
         DialogTableQuestion dialog = (DialogTableQuestion) host.activity.getSupportFragmentManager().findFragmentByTag("dialogTable");
         List<EditText> fields = FormHost.find(dialog.getDialog().getWindow().getDecorView(), EditText.class);
         fields.get(0).setText(product);
@@ -92,7 +93,7 @@ public class TableAnswerTest {
         for (TextView view : FormHost.find(dialog.getDialog().getWindow().getDecorView(), TextView.class)) {
             if (view.getText().toString().equalsIgnoreCase(button) && !(view instanceof EditText)) view.performClick();
         }
-        FormHost.idle();
+        MainLooper.idle();
     }
 
     private static List<String> answers(QuestionCell table) {

@@ -1,12 +1,12 @@
 package com.garviza.amf.authentication.ui;
 
+import static com.garviza.MainLooper.await;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.os.Bundle;
-import android.os.Looper;
 import android.widget.EditText;
 
 import com.garviza.amf.R;
@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * The login screen as an app uses it: a subclass that stores the server's base URL with
@@ -75,7 +74,7 @@ public class AppLoginActivity extends LoginActivity {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(PERMISOS);
         AppLoginActivity activity = Robolectric.buildActivity(AppLoginActivity.class).setup().get();
-        esperar(() -> true);
+        await(() -> true);
         return activity;
     }
 
@@ -90,24 +89,8 @@ public class AppLoginActivity extends LoginActivity {
     public static AppLoginActivity sesionIniciada(String user, String password) {
         AppLoginActivity activity = abrir();
         activity.ingresar(user, password);
-        esperar(() -> activity.parametrosListos == 1);
+        await(() -> activity.parametrosListos == 1);
         return activity;
     }
 
-    /** Runs the main looper until the condition holds; background work posts its results there. */
-    public static void esperar(BooleanSupplier condicion) {
-        for (int i = 0; i < 1500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condicion.getAsBoolean()) {
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue("timed out", condicion.getAsBoolean());
-    }
 }

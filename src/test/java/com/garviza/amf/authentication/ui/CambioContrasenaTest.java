@@ -1,6 +1,6 @@
 package com.garviza.amf.authentication.ui;
 
-import static com.garviza.amf.authentication.ui.AppLoginActivity.esperar;
+import static com.garviza.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -65,7 +65,7 @@ public class CambioContrasenaTest {
 
         // A wrong code is refused and leaves the dialog up; the right one changes the password.
         enviar(dialogo, "111111", "Nueva#2025x", "Nueva#2025x", R.id.label_nueva_contrasena);
-        esperar(() -> app.getString(R.string.code_seg_error).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> app.getString(R.string.code_seg_error).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(dialogo.isShowing());
         enviar(dialogo, "483920", "Nueva#2025x", "Nueva#2025x", R.id.label_nueva_contrasena);
         assertEquals("*Seguridad : Contraseña restablecida", mensajeDeExito(dialogo));
@@ -79,12 +79,12 @@ public class CambioContrasenaTest {
         ((EditText) dialogo.findViewById(R.id.etPasswordNuevo)).setText(nueva);
         ((EditText) dialogo.findViewById(R.id.etPasswordConfirmado)).setText(confirmada);
         dialogo.findViewById(R.id.btn_DialogNuevaContrasenaNext).performClick();
-        esperar(() -> true);
+        await(() -> true);
         return ((TextView) dialogo.findViewById(etiqueta)).getText().toString();
     }
 
     private static String mensajeDeExito(Dialog formulario) {
-        esperar(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_DialogExitoMensaje) != null);
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_DialogExitoMensaje) != null);
         assertFalse(formulario.isShowing());
         Dialog exito = ShadowDialog.getLatestDialog();
         assertNull(exito.findViewById(R.id.etPasswordNuevo));

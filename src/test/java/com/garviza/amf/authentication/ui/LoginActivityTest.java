@@ -1,6 +1,6 @@
 package com.garviza.amf.authentication.ui;
 
-import static com.garviza.amf.authentication.ui.AppLoginActivity.esperar;
+import static com.garviza.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -71,14 +71,14 @@ public class LoginActivityTest {
                 ((TextView) activity.findViewById(R.id.error_pass)).getText().toString());
 
         activity.ingresar("ana", "otra");
-        esperar(() -> app.getString(R.string.login_message_wrong_password).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> app.getString(R.string.login_message_wrong_password).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.loginDialog.isShowing());
         assertTrue(activity.logins.isEmpty());
 
         // A refused parameters request closes the progress dialog and says so.
         servidor.rechazarParametros();
         activity.ingresar("ana", "Clave#2024");
-        esperar(() -> app.getString(R.string.login_message_unknown_error).equals(ShadowToast.getTextOfLatestToast()));
+        await(() -> app.getString(R.string.login_message_unknown_error).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.loginDialog.isShowing());
         assertEquals(0, activity.parametrosListos);
     }
@@ -93,7 +93,7 @@ public class LoginActivityTest {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 
         activity.ingresar("luis", "Clave#2024");
-        esperar(() -> activity.parametrosListos == 2);
+        await(() -> activity.parametrosListos == 2);
         assertEquals(app.getString(R.string.offline_login), ShadowToast.getTextOfLatestToast());
         assertEquals("offline success is reported once, as offline", "[true, false]", activity.logins.toString());
         assertEquals(1, servidor.consultasParametros());
@@ -121,7 +121,7 @@ public class LoginActivityTest {
 
         AppLoginActivity activity = AppLoginActivity.abrir();
         View enlace = activity.findViewById(R.id.text_olvido_pass);
-        esperar(() -> enlace.getVisibility() == View.VISIBLE);
+        await(() -> enlace.getVisibility() == View.VISIBLE);
         enlace.performClick();
         Dialog dialogo = ShadowDialog.getLatestDialog();
         dialogo.findViewById(R.id.btn_DialogOlvioContNext).performClick();
@@ -130,7 +130,7 @@ public class LoginActivityTest {
 
         ((EditText) dialogo.findViewById(R.id.edtNumeroId)).setText("1712345678");
         dialogo.findViewById(R.id.btn_DialogOlvioContNext).performClick();
-        esperar(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_DialogExitoMensaje) != null);
+        await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.txt_DialogExitoMensaje) != null);
         assertEquals("*Seguridad : Código enviado al correo",
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_DialogExitoMensaje)).getText().toString());
         assertFalse(dialogo.isShowing());
@@ -154,7 +154,7 @@ public class LoginActivityTest {
     private String intentar(AppLoginActivity activity, String user, String password) {
         int toasts = ShadowToast.shownToastCount();
         activity.ingresar(user, password);
-        esperar(() -> ShadowToast.shownToastCount() > toasts);
+        await(() -> ShadowToast.shownToastCount() > toasts);
         return ShadowToast.getTextOfLatestToast();
     }
 

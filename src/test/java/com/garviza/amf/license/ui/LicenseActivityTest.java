@@ -1,5 +1,6 @@
 package com.garviza.amf.license.ui;
 
+import static com.garviza.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -12,7 +13,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.EditText;
@@ -81,12 +81,7 @@ public class LicenseActivityTest {
 
     /** Runs posted work until the toast shows, as web results arrive from OkHttp's threads. */
     public static void awaitToast(String text) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!text.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertEquals(text, ShadowToast.getTextOfLatestToast());
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private AppLicenseActivity start(String appId) {

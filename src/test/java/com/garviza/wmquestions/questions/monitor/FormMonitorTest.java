@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import com.garviza.MainLooper;
 import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -59,7 +60,7 @@ public class FormMonitorTest {
         QuestionCell store = host.add(new QuestionCell.Builder(host.activity).type(2).statement("Bodega"));
         QuestionCell boxes = question(host, "Cajas", false, store);
         assertTrue(monitor.show());
-        FormHost.idle();
+        MainLooper.idle();
         MonitorView bubble = null;
         for (View view : ((ShadowWindowManagerImpl) shadowOf((WindowManagerImpl) monitor.windowManager)).getViews()) {
             if (view instanceof MonitorView) bubble = (MonitorView) view;
@@ -81,7 +82,7 @@ public class FormMonitorTest {
         assertEquals(2, sections.size());
         assertEquals("Local", sections.get(0).getAnswer());
         sections.get(1).performClick();
-        FormHost.idle();
+        MainLooper.idle();
         assertEquals(NotificationCenter.scrollToPosition, events.get(0)[0]);
         assertEquals(3, events.get(0)[1]);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
@@ -93,7 +94,7 @@ public class FormMonitorTest {
         Dialog completed = ShadowDialog.getLatestDialog();
         assertEquals("Formulario completo", text(completed).get(0));
         completed.findViewById(android.R.id.button1).performClick();
-        FormHost.idle();
+        MainLooper.idle();
         assertEquals(NotificationCenter.formFinished, events.get(1)[0]);
         assertNull(events.get(1)[1]);
         center.removeObserver(hostObserver, NotificationCenter.scrollToPosition);
@@ -123,6 +124,6 @@ public class FormMonitorTest {
         long now = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
-        FormHost.idle();
+        MainLooper.idle();
     }
 }

@@ -1,6 +1,6 @@
 package com.garviza.amf.authentication.features.logout;
 
-import static com.garviza.amf.authentication.ui.AppLoginActivity.esperar;
+import static com.garviza.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,12 +50,12 @@ public class LogoutYTokenTest {
         };
         LogoutPresenter presenter = new LogoutPresenter(vista, new LogoutCredentials(new LogoutRepository(app)));
         presenter.goToLogout(null);
-        esperar(() -> resultados.size() == 1);
+        await(() -> resultados.size() == 1);
         assertEquals("*Seguridad : Sesión cerrada", resultados.get(0));
 
         // Once the session is closed its token is refused (401 with a ResponseGeneric body).
         presenter.goToLogout(null);
-        esperar(() -> resultados.size() == 2);
+        await(() -> resultados.size() == 2);
         assertEquals(ResponseCode.UNKNOWN_ERROR.name(), resultados.get(1));
     }
 }

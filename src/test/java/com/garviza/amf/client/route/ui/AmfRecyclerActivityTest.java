@@ -1,7 +1,8 @@
 package com.garviza.amf.client.route.ui;
 
+import static com.garviza.MainLooper.await;
 import static com.garviza.amf.client.route.ui.ListaPrueba.filas;
-import static com.garviza.amf.client.route.ui.ListaPrueba.idle;
+import static com.garviza.MainLooper.idle;
 import static com.garviza.amf.client.route.ui.ListaPrueba.mostradas;
 import static com.garviza.amf.client.route.ui.ListaPrueba.texto;
 import static org.junit.Assert.assertEquals;
@@ -232,10 +233,6 @@ public class AmfRecyclerActivityTest {
 
     /** El filtro corre en su propio hilo y publica en el principal. */
     private static void esperarFilas(ListaPrueba a, int n) throws InterruptedException {
-        for (int i = 0; i < 500 && a.adapter.getData().size() != n; i++) {
-            Thread.sleep(10);
-            idle();
-        }
-        assertEquals(n, a.adapter.getData().size());
+        await(() -> a.adapter.getData().size() == n);
     }
 }

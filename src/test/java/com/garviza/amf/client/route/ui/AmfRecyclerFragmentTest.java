@@ -1,7 +1,7 @@
 package com.garviza.amf.client.route.ui;
 
 import static com.garviza.amf.client.route.ui.ListaPrueba.filas;
-import static com.garviza.amf.client.route.ui.ListaPrueba.idle;
+import static com.garviza.MainLooper.idle;
 import static com.garviza.amf.client.route.ui.ListaPrueba.mostradas;
 import static org.junit.Assert.assertEquals;
 

@@ -1,6 +1,5 @@
 package com.garviza.amf.client.route.ui;
 
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +16,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static org.robolectric.Shadows.shadowOf;
+import static com.garviza.MainLooper.idle;
 
 /**
  * La subclase que una app escribe: da el layout de la libreria y la vista vacia; las filas le llegan
@@ -60,9 +59,6 @@ public class ListaPrueba extends AmfRecyclerActivity {
         return datos;
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     /** Texto de cada fila que muestra la lista, en el orden de la pantalla. */
     static List<String> mostradas(RecyclerView lista) {

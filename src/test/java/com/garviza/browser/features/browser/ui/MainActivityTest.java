@@ -1,5 +1,7 @@
 package com.garviza.browser.features.browser.ui;
 
+import static com.garviza.MainLooper.await;
+import static com.garviza.MainLooper.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +15,6 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.HttpAuthHandler;
@@ -122,9 +123,6 @@ public class MainActivityTest {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void loadsTheConfiguredUrlOnceFromTheFileThenFromTheSettings() throws Exception {
@@ -266,12 +264,7 @@ public class MainActivityTest {
         web(activity).urls.clear();
 
         activity.onBackPressed();
-        long end = System.currentTimeMillis() + 5000;
-        while (!web(activity).urls.stream().anyMatch(u -> u.contains(check)) && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(web(activity).urls.stream().anyMatch(u -> u.contains(check)));
+        await(() -> web(activity).urls.stream().anyMatch(u -> u.contains(check)));
         page(activity).testToExit("Bestandsbuchung");
         idle();
         assertFalse(activity.isFinishing());
@@ -281,12 +274,7 @@ public class MainActivityTest {
 
         AsyncTask<?, ?, ?> task = ReflectionHelpers.getField(activity, "exittItsTask");
         assertTrue(task.isCancelled());
-        end = System.currentTimeMillis() + 5000;
-        while (task.getStatus() != AsyncTask.Status.FINISHED && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertEquals(AsyncTask.Status.FINISHED, task.getStatus());
+        await(() -> task.getStatus() == AsyncTask.Status.FINISHED);
     }
 
     @Test

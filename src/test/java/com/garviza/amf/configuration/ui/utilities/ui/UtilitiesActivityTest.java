@@ -1,5 +1,6 @@
 package com.garviza.amf.configuration.ui.utilities.ui;
 
+import static com.garviza.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,7 +31,6 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.util.function.BooleanSupplier;
 
 /**
  * The utilities screen as an app subclass uses it: started, then filled through its show* calls.
@@ -46,13 +46,6 @@ public class UtilitiesActivityTest {
         return option;
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
 
     @Test
     public void showsToolbarProfileAndAboutAndGoesBack() {
@@ -110,14 +103,14 @@ public class UtilitiesActivityTest {
             Option reachable = optionOf(activity, R.id.connectionSection, 2);
             reachable.findViewById(R.id.optionIcon).performClick();
             assertEquals("...", reachable.optionSubTitle.getText().toString());
-            waitFor(() -> !reachable.optionSubTitle.getText().toString().equals("..."));
+            await(() -> !reachable.optionSubTitle.getText().toString().equals("..."));
             assertEquals(activity.getString(R.string.OK) + "\n200 - OK", reachable.optionSubTitle.getText().toString());
             assertEquals(R.drawable.ic_network_wifi_on,
                     shadowOf(((android.widget.ImageButton) reachable.findViewById(R.id.optionIcon)).getDrawable()).getCreatedFromResId());
 
             Option unreachable = optionOf(activity, R.id.connectionSection, 3);
             unreachable.findViewById(R.id.connectionOptionContainer).performClick();
-            waitFor(() -> !unreachable.optionSubTitle.getText().toString().equals("..."));
+            await(() -> !unreachable.optionSubTitle.getText().toString().equals("..."));
             assertTrue(unreachable.optionSubTitle.getText().toString().contains("Connection refused"));
 
             // no network at all: the helper's text, no request
@@ -125,7 +118,7 @@ public class UtilitiesActivityTest {
             ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
             shadowOf(connectivity).setActiveNetworkInfo(null);
             reachable.findViewById(R.id.optionIcon).performClick();
-            waitFor(() -> !reachable.optionSubTitle.getText().toString().equals("..."));
+            await(() -> !reachable.optionSubTitle.getText().toString().equals("..."));
             assertEquals(activity.getString(R.string.noConnectionResponse), reachable.optionSubTitle.getText().toString());
         } finally {
             server.stop(0);

@@ -1,8 +1,8 @@
 package com.garviza.amf.client.route.ui.ruteroUi.route.ui;
 
+import static com.garviza.MainLooper.await;
 import static com.garviza.amf.client.route.ui.ruteroUi.route.ui.RouteActivityTest.ANA;
 import static com.garviza.amf.client.route.ui.ruteroUi.route.ui.RouteActivityTest.rutaDeTres;
-import static com.garviza.amf.client.route.ui.ruteroUi.route.ui.RutaPrueba.esperar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +51,7 @@ public class DialogButtonSheetTest {
     /** Toca la fila del cliente, que abre su hoja. */
     private Dialog abrirHoja(RutaPrueba a, int fila) {
         a.rvRoute.getChildAt(fila).performClick();
-        esperar(() -> a.getSupportFragmentManager().findFragmentByTag("Detalle") != null);
+        await(() -> a.getSupportFragmentManager().findFragmentByTag("Detalle") != null);
         hoja = (DialogButtonSheet) a.getSupportFragmentManager().findFragmentByTag("Detalle");
         return hoja.getDialog();
     }
@@ -65,7 +65,7 @@ public class DialogButtonSheetTest {
         RutaPrueba a = rutaDeTres();
         Dialog d = abrirHoja(a, 0);
         assertEquals(ANA, texto(d, R.id.custom));
-        esperar(() -> texto(d, R.id.distanceToClientDialog).equals("1.0 km"));
+        await(() -> texto(d, R.id.distanceToClientDialog).equals("1.0 km"));
         assertEquals("2 mins", texto(d, R.id.timeToClientDialog));
 
         for (int boton : new int[]{R.id.btn_pedido, R.id.btn_motivo, R.id.btn_detalle, R.id.btn_encuestas, R.id.btn_mas, R.id.btn_cartera})

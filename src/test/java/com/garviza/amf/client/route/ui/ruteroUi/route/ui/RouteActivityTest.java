@@ -1,8 +1,8 @@
 package com.garviza.amf.client.route.ui.ruteroUi.route.ui;
 
+import static com.garviza.MainLooper.await;
 import static com.garviza.amf.client.route.ui.ruteroUi.route.ui.RutaPrueba.abrir;
 import static com.garviza.amf.client.route.ui.ruteroUi.route.ui.RutaPrueba.cliente;
-import static com.garviza.amf.client.route.ui.ruteroUi.route.ui.RutaPrueba.esperar;
 import static com.garviza.amf.client.route.ui.ruteroUi.route.ui.RutaPrueba.filas;
 import static com.garviza.amf.client.route.ui.ruteroUi.route.ui.RutaPrueba.pestanas;
 import static org.junit.Assert.assertEquals;
@@ -72,21 +72,21 @@ public class RouteActivityTest {
 
         SearchView busqueda = (SearchView) ((Toolbar) a.findViewById(R.id.routeToolBar)).getMenu().findItem(R.id.search).getActionView();
         busqueda.setQuery("luis", false);
-        esperar(() -> filas(a).size() == 1);
+        await(() -> filas(a).size() == 1);
         assertEquals(Arrays.asList(LUIS), filas(a));
         busqueda.setQuery("", false);
-        esperar(() -> filas(a).size() == 3);
+        await(() -> filas(a).size() == 3);
 
         Spinner iconos = a.findViewById(R.id.spinner_icon_search);
         iconos.setSelection(2, false);
-        esperar(() -> filas(a).size() == 2);
+        await(() -> filas(a).size() == 2);
         assertEquals(Arrays.asList(LUIS, CARLA), filas(a));
 
         t.getTabAt(1).select();
-        esperar(() -> filas(a).size() == 1 && filas(a).get(0).equals(a.getString(R.string.route_sin_clientes)));
+        await(() -> filas(a).size() == 1 && filas(a).get(0).equals(a.getString(R.string.route_sin_clientes)));
         assertEquals("0", t.getTabAt(1).getSubTitle().toString());
         t.getTabAt(0).select();
-        esperar(() -> filas(a).size() == 3);
+        await(() -> filas(a).size() == 3);
     }
 
     static final LatLng AQUI = new LatLng(4.6, -74.08);
@@ -101,7 +101,7 @@ public class RouteActivityTest {
     static MapaFalso mapaListo(RutaPrueba a, int marcadores) {
         MapaFalso m = new MapaFalso();
         a.onMapReady(m.mapa);
-        esperar(() -> m.marcadores.size() == marcadores);
+        await(() -> m.marcadores.size() == marcadores);
         return m;
     }
 
@@ -129,10 +129,10 @@ public class RouteActivityTest {
 
         TabLayout t = pestanas(a);
         t.getTabAt(1).select();
-        esperar(() -> m.visibles().size() == 1);
+        await(() -> m.visibles().size() == 1);
         assertEquals(AQUI, m.visibles().get(0).posicion);
         t.getTabAt(0).select();
-        esperar(() -> m.visibles().size() == 4);
+        await(() -> m.visibles().size() == 4);
     }
 
     @Test
@@ -155,7 +155,7 @@ public class RouteActivityTest {
         assertEquals("Tienda Ana", ((TextView) ventana.findViewById(R.id.nameMapClientTV)).getText().toString());
 
         m.tocarVentana(ana);
-        esperar(() -> m.lineas.size() == 1);
+        await(() -> m.lineas.size() == 1);
         List<LatLng> ruta = ((PolylineOptions) m.lineas.get(0).opciones).getPoints();
         assertEquals(2, ruta.size());
         assertEquals(0, SphericalUtil.computeDistanceBetween(AQUI, ruta.get(0)), 0.01);
@@ -190,7 +190,7 @@ public class RouteActivityTest {
         nuevo.setVisitStatus(R.drawable.ic_status_to_do_colored);
 
         NotificationCenter.getInstance().postNotificationName(NotificationCenter.newClientCreated, nuevo);
-        esperar(() -> filas(a).size() == 4);
+        await(() -> filas(a).size() == 4);
         assertEquals(Arrays.asList("Nombre: Tienda Nueva\nDireccion: Calle 9", ANA, LUIS, CARLA), filas(a));
         assertEquals("4", pestanas(a).getTabAt(0).getSubTitle().toString());
         assertEquals("4", pestanas(a).getTabAt(3).getSubTitle().toString());

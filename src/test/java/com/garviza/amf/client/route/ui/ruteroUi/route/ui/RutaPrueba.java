@@ -1,5 +1,6 @@
 package com.garviza.amf.client.route.ui.ruteroUi.route.ui;
 
+import static com.garviza.MainLooper.await;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,6 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -35,7 +35,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * La pantalla de ruta como la escribe una app: tres estados con sus iconos, dos iconos de tipo de
@@ -127,7 +126,7 @@ public class RutaPrueba extends RouteActivity {
         clientes = Arrays.asList(lista);
         abierta = Robolectric.buildActivity(RutaPrueba.class).setup();
         RutaPrueba a = abierta.get();
-        esperar(() -> a.rvRoute.getAdapter() instanceof RouteAdapter && a.rvRoute.getAdapter().getItemCount() == lista.length);
+        await(() -> a.rvRoute.getAdapter() instanceof RouteAdapter && a.rvRoute.getAdapter().getItemCount() == lista.length);
         return a;
     }
 
@@ -153,19 +152,4 @@ public class RutaPrueba extends RouteActivity {
         return textos;
     }
 
-    static void esperar(BooleanSupplier condicion) {
-        for (int i = 0; i < 1500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condicion.getAsBoolean()) {
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue("se agoto la espera", condicion.getAsBoolean());
-    }
 }
