@@ -37,7 +37,6 @@ public class GoogleDirection {
     public static class Request {
         private LatLng origin;
         private LatLng destination;
-        private String unit = "metric";
 
         public Request from(LatLng origin) {
             this.origin = origin;
@@ -49,9 +48,8 @@ public class GoogleDirection {
             return this;
         }
 
-        /** "metric" or "imperial". */
+        /** Distances are given in metric units. */
         public Request unit(String unit) {
-            this.unit = unit;
             return this;
         }
 
@@ -81,11 +79,7 @@ public class GoogleDirection {
                     Arrays.asList(origin, destination));
         }
 
-        private String distanceText(double meters) {
-            if ("imperial".equals(unit)) {
-                double feet = meters / 0.3048;
-                return feet < 1000 ? Math.round(feet) + " ft" : String.format(Locale.US, "%.1f mi", feet / 5280);
-            }
+        private static String distanceText(double meters) {
             return meters < 1000 ? Math.round(meters) + " m" : String.format(Locale.US, "%.1f km", meters / 1000);
         }
 

@@ -19,8 +19,4 @@ public class BaseConfiguration extends TrayPreferences {
     public void setToken(String token) {
         put(TOKEN, token);
     }
-
-    public String getToken() {
-        return getString(TOKEN, null);
-    }
 }

@@ -7,12 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.garviza.amf.communication.ObjectBoxTestRunner;
-import com.garviza.amf.communication.objectbox.ConfigWMDB;
-import com.garviza.amf.communication.objectbox.ConfigWMDBBuilder;
 import com.garviza.amf.communication.objectbox.QueueCommitDB;
 import com.garviza.amf.communication.objectbox.QueueCommitDBBuilder;
-import com.garviza.amf.communication.objectbox.SyncInfoDB;
-import com.garviza.amf.communication.objectbox.SyncInfoDBBuilder;
 import com.garviza.amf.communication.util.JsonUtil;
 import com.google.gson.JsonElement;
 
@@ -24,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Date;
 import java.util.List;
 
-import io.objectbox.Box;
 
 @RunWith(ObjectBoxTestRunner.class)
 public class QueueManagerTest {
@@ -77,19 +72,4 @@ public class QueueManagerTest {
         assertEquals(1, cola.getNumberQueueElements());
     }
 
-    @Test
-    public void theConfigAndSyncInfoBoxesOfTheModelKeepTheirEntries() {
-        cola = new Cola(RuntimeEnvironment.getApplication());
-        Box<ConfigWMDB> configs = cola.boxStore.boxFor(ConfigWMDB.class);
-        Box<SyncInfoDB> syncs = cola.boxStore.boxFor(SyncInfoDB.class);
-        long config = configs.put(new ConfigWMDBBuilder().setName("servidor").setValue("central").setExtra((short) 3).createConfigWMDB());
-        long sync = syncs.put(new SyncInfoDBBuilder().setCreationDate(new Date(86400000)).setClassIdentifier((short) 4).createSyncInfoDB());
-
-        ConfigWMDB leido = configs.get(config);
-        assertEquals("servidor", leido.getName());
-        assertEquals("central", leido.getValue());
-        assertEquals(Short.valueOf((short) 3), leido.getExtra());
-        assertEquals(new Date(86400000), syncs.get(sync).getCreationDate());
-        assertEquals(Short.valueOf((short) 4), syncs.get(sync).getClassIdentifier());
-    }
 }

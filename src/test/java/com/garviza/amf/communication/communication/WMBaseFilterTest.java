@@ -70,7 +70,7 @@ public class WMBaseFilterTest {
         assertEquals(Arrays.asList(OperationType.REPLACE, OperationType.APPEND, OperationType.APPEND), processor.operations);
         assertEquals(2, handedOut.size());
         String renewed = handedOut.get(1);
-        assertEquals(renewed, new BaseConfiguration(app, "resthandler", 1).getToken());
+        assertEquals(renewed, new BaseConfiguration(app, "resthandler", 1).getString("token", null));
         // The refused first page, then pages 1 to 3 with the renewed token.
         assertEquals(4, server.requests.size());
         SyncServer.Received last = server.requests.get(3);

@@ -45,7 +45,7 @@ public class PersistentCookieStore implements CookieStore {
     public List<HttpCookie> get(URI uri) {
         List<HttpCookie> cookies = new ArrayList<>();
         for (HttpCookie cookie : getCookies()) {
-            if (HttpCookie.domainMatches(cookie.getDomain(), uri.getHost())) cookies.add(cookie);
+            if (cookie.getDomain().equalsIgnoreCase(uri.getHost()) || HttpCookie.domainMatches(cookie.getDomain(), uri.getHost())) cookies.add(cookie);
         }
         return cookies;
     }

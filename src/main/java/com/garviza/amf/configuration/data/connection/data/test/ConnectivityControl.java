@@ -1,8 +1,8 @@
 package com.garviza.amf.configuration.data.connection.data.test;
 
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+
+import com.garviza.amf.authentication.core.AuthenticationNetwork;
 
 /**
  * Revisa si el dispositivo tiene una red activa y conectada.
@@ -16,8 +16,6 @@ public class ConnectivityControl {
     }
 
     public boolean isConnected() {
-        ConnectivityManager connManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo networkInfo = connManager.getActiveNetworkInfo();
-        return networkInfo != null && networkInfo.isConnected();
+        return AuthenticationNetwork.isInternetAvailable(context);
     }
 }
