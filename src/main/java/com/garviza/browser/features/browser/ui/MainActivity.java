@@ -37,7 +37,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.widget.ImageViewCompat;
 
+import com.leinardi.android.speeddial.FabWithLabelView;
 import com.leinardi.android.speeddial.SpeedDialActionItem;
 import com.leinardi.android.speeddial.SpeedDialView;
 import com.garviza.browser.R;
@@ -113,6 +115,11 @@ public class MainActivity extends AppCompatActivity implements AuthDialogFragmen
 
         progressBar = findViewById(R.id.progressBar);
         speedDialView.inflate(R.menu.solla_menu);
+        // The menu icons keep their own colours on the speed dial instead of one common tint.
+        for (SpeedDialActionItem item : speedDialView.getActionItems()) {
+            FabWithLabelView action = speedDialView.findViewById(item.getId());
+            ImageViewCompat.setImageTintList(action.getFab(), null);
+        }
         speedDialView.setMainFabClosedBackgroundColor(getResources().getColor(R.color.colorPrimary));
         speedDialView.setOnActionSelectedListener(new SpeedDialView.OnActionSelectedListener() {
             @Override
@@ -213,13 +220,11 @@ public class MainActivity extends AppCompatActivity implements AuthDialogFragmen
 
         @Override
         public void onReceivedHttpAuthRequest(WebView view, HttpAuthHandler handler, String host, String realm) {
-            // The fragment field is never cleared, so only the first auth request for this client
-            // shows a dialog and stores its handler. Later requests get no call on their handler.
-            if (this.authDialogFragment == null) {
-                this.authDialogFragment = new AuthDialogFragment();
-                authDialogFragment.show(getSupportFragmentManager(), "login");
-                httpAuthHandler = handler;
-            }
+            // Each request, a retry after a refused password too, shows its own dialog, whose
+            // answer goes to this request's handler.
+            this.authDialogFragment = new AuthDialogFragment();
+            authDialogFragment.show(getSupportFragmentManager(), "login");
+            httpAuthHandler = handler;
         }
 
         @Nullable
@@ -621,6 +626,9 @@ public class MainActivity extends AppCompatActivity implements AuthDialogFragmen
 
     @Override
     public void onDialogNegativeClick(AuthDialogFragment dialog) {
+        if (httpAuthHandler != null) {
+            httpAuthHandler.cancel();
+        }
     }
 
     @Override

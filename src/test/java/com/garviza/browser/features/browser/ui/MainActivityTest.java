@@ -13,6 +13,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.view.View;
@@ -24,10 +27,13 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.menu.ActionMenuItemView;
+import androidx.core.widget.ImageViewCompat;
 import androidx.fragment.app.DialogFragment;
 
 import com.garviza.browser.R;
 import com.garviza.browser.features.config.data.EasySettingsData;
+import com.garviza.wmquestions.FormHost;
 import com.hotmail.or_dvir.easysettings.pojos.EasySettings;
 import com.leinardi.android.speeddial.FabWithLabelView;
 import com.leinardi.android.speeddial.SpeedDialView;
@@ -177,21 +183,39 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "land")
     public void hiddenControlsUseTheActionBarMenuElseTheSpeedDial() {
         MainActivity hidden = startWithUrl();
         assertNotNull(hidden.getSupportActionBar());
-        assertNotNull(shadowOf(hidden).getOptionsMenu().findItem(R.id.home_menu));
-        assertNotNull(shadowOf(hidden).getOptionsMenu().findItem(R.id.reload_menu));
-        assertNotNull(shadowOf(hidden).getOptionsMenu().findItem(R.id.close_menu));
         assertEquals(View.GONE, hidden.findViewById(R.id.speedDial).getVisibility());
+        // each item stands on the bar with its word and an icon of its own colour, not the bar's
+        List<String> words = new ArrayList<>();
+        List<Integer> colours = new ArrayList<>(List.of(app.getColor(R.color.colorPrimary)));
+        for (ActionMenuItemView item : FormHost.find(hidden.getWindow().getDecorView(), ActionMenuItemView.class)) {
+            words.add(item.getText().toString());
+            colours.add(centre(item.getCompoundDrawables()[0]));
+        }
+        assertEquals(List.of("Inicio", "Recargar", "Cerrar"), words);
+        assertEquals(4, colours.stream().distinct().count());
 
         settings().edit().putBoolean(EasySettingsData.HIDE_BROWSER_CONTROLS, false).commit();
         MainActivity shown = Robolectric.buildActivity(MainActivity.class).setup().get();
         SpeedDialView speedDial = shown.findViewById(R.id.speedDial);
         assertNull(shown.getSupportActionBar());
         assertEquals(View.VISIBLE, speedDial.getVisibility());
-        assertEquals(3, speedDial.getActionItems().size());
         assertEquals(R.id.home_menu, speedDial.getActionItems().get(0).getId());
+        List<FabWithLabelView> actions = FormHost.find(speedDial, FabWithLabelView.class);
+        assertEquals(3, actions.size());
+        for (FabWithLabelView action : actions) {
+            int item = words.indexOf(action.getSpeedDialActionItem().getLabel(shown));
+            assertNull(ImageViewCompat.getImageTintList(action.getFab()));
+            assertEquals((int) colours.get(item + 1), centre(action.getFab().getDrawable()));
+        }
+    }
+
+    private static int centre(Drawable icon) {
+        Bitmap bitmap = ((BitmapDrawable) icon).getBitmap();
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     @Test
@@ -278,31 +302,45 @@ public class MainActivityTest {
     }
 
     @Test
-    public void httpAuthAsksOnceAndHandsThePairToTheHandler() {
+    public void httpAuthAsksForEachRequestAndHandsTheAnswerToItsHandler() {
         MainActivity activity = startWithUrl();
-        List<String> proceeded = new ArrayList<>();
-        HttpAuthHandler handler = new HttpAuthHandler() {
-            @Override
-            public void proceed(String user, String password) {
-                proceeded.add(user + ":" + password);
-            }
-        };
+        List<String> answered = new ArrayList<>();
         WebViewClient client = web(activity).getWebViewClient();
 
-        client.onReceivedHttpAuthRequest(activity.webView, handler, "127.0.0.1", "ITS");
-        idle();
-        DialogFragment login = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("login");
-        AlertDialog dialog = (AlertDialog) login.getDialog();
+        client.onReceivedHttpAuthRequest(activity.webView, handler(answered, "first"), "127.0.0.1", "ITS");
+        AlertDialog dialog = loginDialog(activity);
         ((EditText) dialog.findViewById(R.id.authUser)).setText("operario");
         ((EditText) dialog.findViewById(R.id.authPassword)).setText("clave");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        assertEquals(List.of("operario:clave"), proceeded);
+        assertEquals(List.of("first operario:clave"), answered);
 
-        client.onReceivedHttpAuthRequest(activity.webView, handler, "127.0.0.1", "ITS");
+        // the password was refused: the server asks again, and Cancel gives up this request
+        client.onReceivedHttpAuthRequest(activity.webView, handler(answered, "second"), "127.0.0.1", "ITS");
+        loginDialog(activity).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
-        assertNull(activity.getSupportFragmentManager().findFragmentByTag("login"));
-        assertEquals(1, proceeded.size());
+        assertEquals(List.of("first operario:clave", "second cancel"), answered);
+    }
+
+    private static HttpAuthHandler handler(List<String> answered, String name) {
+        return new HttpAuthHandler() {
+            @Override
+            public void proceed(String user, String password) {
+                answered.add(name + " " + user + ":" + password);
+            }
+
+            @Override
+            public void cancel() {
+                answered.add(name + " cancel");
+            }
+        };
+    }
+
+    private static AlertDialog loginDialog(MainActivity activity) {
+        idle();
+        DialogFragment login = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("login");
+        assertNotNull(login);
+        return (AlertDialog) login.getDialog();
     }
 
     @Test
