@@ -25,6 +25,17 @@ public class BroadcastReceiverBluetooth extends BroadcastReceiver {
 
     }
 
+    /**
+     * The option's own texts for the adapter states; until it hands them over they are "".
+     */
+    public void setTexts(String bluetoothOnText, String bluetoothOffText,
+                         String bluetoothOnContinuousText, String bluetoothOffContinuousText) {
+        this.bluetoothOnText = bluetoothOnText;
+        this.bluetoothOffText = bluetoothOffText;
+        this.bluetoothOnContinuousText = bluetoothOnContinuousText;
+        this.bluetoothOffContinuousText = bluetoothOffContinuousText;
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();

@@ -2,7 +2,6 @@ package com.garviza.amf.configuration.ui.options.bluetooth;
 
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.graphics.PorterDuff;
@@ -105,6 +104,7 @@ public class BluetoothOption extends IconOption implements DeviceDataCallback,
         if (bluetoothOffText != null) {
             this.bluetoothOffText = bluetoothOffText;
         }
+        mReceiver.setTexts(this.bluetoothOnText, this.bluetoothOffText, bluetoothOnContinuousText, bluetoothOffContinuousText);
         // Both the stored address and name must be non-null before checkTextToDisplay shows them
         // in place of the on/off text.
         this.address = TrayPreferences.getString(context, "device_address", null);
@@ -216,7 +216,7 @@ public class BluetoothOption extends IconOption implements DeviceDataCallback,
 
     }
 
-    private final BroadcastReceiver mReceiver = new BroadcastReceiverBluetooth(this);
+    private final BroadcastReceiverBluetooth mReceiver = new BroadcastReceiverBluetooth(this);
 
     @Override
     public List<BluetoothDevice> listPairedDevices() {
@@ -245,11 +245,13 @@ public class BluetoothOption extends IconOption implements DeviceDataCallback,
 
     public BluetoothOption setBluetoothOnContinuousText(@NonNull String bluetoothOnContinuousText) {
         this.bluetoothOnContinuousText = bluetoothOnContinuousText;
+        mReceiver.setTexts(bluetoothOnText, bluetoothOffText, bluetoothOnContinuousText, this.bluetoothOffContinuousText);
         return this;
     }
 
     public BluetoothOption setBluetoothOffContinuousText(@NonNull String bluetoothOffContinuousText) {
         this.bluetoothOffContinuousText = bluetoothOffContinuousText;
+        mReceiver.setTexts(bluetoothOnText, bluetoothOffText, this.bluetoothOnContinuousText, bluetoothOffContinuousText);
         return this;
     }
 

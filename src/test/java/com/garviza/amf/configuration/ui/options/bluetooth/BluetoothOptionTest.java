@@ -90,8 +90,16 @@ public class BluetoothOptionTest {
         assertEquals("00:11:22:33:44:55", TrayPreferences.getString(app, "device_address", null));
         assertEquals("Impresora\n00:11:22:33:44:55", option.optionSubTitle.getText().toString());
 
+        option.setBluetoothOffContinuousText("Apagando Bluetooth");
         option.optionIcon.performClick();
         assertFalse(adapter.isEnabled());
         assertEquals(View.GONE, option.findViewById(R.id.btDevicesSummary).getVisibility());
+        // the adapter reports its way down; the row shows its own texts for each state
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_TURNING_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Apagando Bluetooth", option.optionSubTitle.getText().toString());
+        app.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(activity.getString(R.string.bluetoothOff), option.optionSubTitle.getText().toString());
     }
 }

@@ -19,7 +19,7 @@ public class DitheredImageProvider {
 
     /**
      * Output is height rows of ceil(width/8) bytes each, most significant bit first. E.g. width 20
-     * gives 3 bytes per row, with the last 4 bits padded to 1.
+     * gives 3 bytes per row, with the last 4 bits padded to 0, which prints nothing.
      */
     protected static ByteArrayOutputStream getDitheredImage(final int width, final int height, final ImageData imageData) throws IOException {
         final ByteArrayOutputStream bitmap = new ByteArrayOutputStream();
@@ -91,10 +91,11 @@ public class DitheredImageProvider {
             }
 
             // Rounds the pixel count up to whole bytes to reach the last byte, whose unused low
-            // bits are filled with 1s. When width is a multiple of 8, nothing is added.
+            // bits are cleared, since a 1 prints a dot. When width is a multiple of 8, nothing
+            // changes.
             position = position / 8 + (position % 8 != 0 ? 1 : 0);
-            //set the leftover padding bits of the last byte
-            line[position - 1] |= (255 >>> 8 - leftOverBits);
+            //clear the leftover padding bits of the last byte
+            line[position - 1] &= ~(255 >>> 8 - leftOverBits);
             
             bitmap.write(line);
             
