@@ -3,11 +3,14 @@ package com.garviza.amf.authentication.features.logout;
 import static com.garviza.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import com.garviza.amf.authentication.features.authentication2.data.local.LoginSettings;
+import com.garviza.amf.authentication.features.authentication2.data.local.query.UserQuery;
 import com.garviza.amf.authentication.features.authentication2.data.remote.loginwm.TokenManager;
 import com.garviza.amf.authentication.features.logout.data.LogoutRepository;
 import com.garviza.amf.authentication.features.logout.domain.usecases.LogoutCredentials;
@@ -49,9 +52,11 @@ public class LogoutYTokenTest {
             @Override public void msnError(String msn) { resultados.add(msn); }
         };
         LogoutPresenter presenter = new LogoutPresenter(vista, new LogoutCredentials(new LogoutRepository(app)));
+        assertNotNull(new UserQuery(app).getUser("ana"));
         presenter.goToLogout(null);
         await(() -> resultados.size() == 1);
         assertEquals("*Seguridad : Sesión cerrada", resultados.get(0));
+        assertNull(new UserQuery(app).getUser("ana"));
 
         // Once the session is closed its token is refused (401 with a ResponseGeneric body).
         presenter.goToLogout(null);

@@ -75,8 +75,8 @@ public class LogoutRepository implements LogoutDataSource {
           // ResponseCode.
           ResponseCode responseCode = logoutHelper.getResponseCodeByServerResponse(response.body().getCodigo());
           if (responseCode == ResponseCode.RESPONSE_SUCCESS) {
-            // The local user is looked up by this empty id before success is reported.
-            String idUser = "";
+            // The signed-in user is deleted from the local store before success is reported.
+            String idUser = settings.getCurrentUser();
             deleteUser(idUser, logoutCallback, response);
           } else {
 
