@@ -85,7 +85,8 @@ public class WMBaseFilter extends BaseFilter {
                     if (parser != null) {
                         processor.operateEntity(parser, operationType);
                         currentPage++;
-                    } else {
+                    } else if (this.error != ErrorType.INVALID_TOKEN) {
+                        // A token that could not be had or was refused stays reported as such.
                         this.error = ErrorType.SYNC_INTERNAL_ERROR;
                     }
                 } while (hasNextPage);
@@ -138,6 +139,8 @@ public class WMBaseFilter extends BaseFilter {
                 JsonFactory factory = new JsonFactory();
                 JsonParser parser = factory.createParser(getFileInput(resource));
                 parser.nextToken();
+                // The attempts this one recovered from leave no error behind.
+                this.error = null;
                 return parser;
             } else {
                 logError();

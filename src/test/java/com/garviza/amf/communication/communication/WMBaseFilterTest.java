@@ -1,6 +1,7 @@
 package com.garviza.amf.communication.communication;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import android.content.Context;
 
@@ -67,6 +68,7 @@ public class WMBaseFilterTest {
         filter.operateEntity(processor, server.url("/api/clientes"), "clientes", OperationType.REPLACE);
 
         assertEquals(Arrays.asList("1", "2", "3", "4", "5"), processor.values("id"));
+        assertNull(filter.getError());
         assertEquals(Arrays.asList(OperationType.REPLACE, OperationType.APPEND, OperationType.APPEND), processor.operations);
         assertEquals(2, handedOut.size());
         String renewed = handedOut.get(1);
@@ -89,6 +91,17 @@ public class WMBaseFilterTest {
 
         assertEquals(3, processor.records.size());
         assertEquals(ErrorType.COUNT_NOT_MATCH, filter.getError());
+    }
+
+    @Test
+    public void noTokenFromTheHandlerIsReportedAsAnInvalidToken() {
+        server.records("/api/visitas", "{\"id\":1}");
+        WMBearerBaseFilter filter = new WMBearerBaseFilter(app, () -> null, new RetrofitHandler(app));
+
+        filter.operateEntity(processor, server.url("/api/visitas"), "visitas", OperationType.REPLACE);
+
+        assertEquals(ErrorType.INVALID_TOKEN, filter.getError());
+        assertEquals(0, processor.records.size());
     }
 
     @Test
