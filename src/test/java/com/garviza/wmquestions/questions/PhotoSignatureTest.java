@@ -2,7 +2,9 @@ package com.garviza.wmquestions.questions;
 
 import static com.garviza.MainLooper.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +21,7 @@ import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
 
+import com.garviza.amf.base.threading.ThreadPoolScheduler;
 import com.garviza.wmquestions.FormHost;
 import com.garviza.wmquestions.core.file.FileHandler;
 import com.garviza.wmquestions.core.image.ImageHelper;
@@ -38,9 +41,12 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Job 4: a photo taken through the camera view and a signature drawn with the finger, each saved
@@ -128,6 +134,31 @@ public class PhotoSignatureTest {
         JSONObject json = json(new File(dir, "SIGN_12-3-46.json"));
         assertEquals(46, json.getInt("questionId"));
         assertNotNull(ImageHelper.decodeBase64(json.getString("encodedBitMap")));
+    }
+
+    @Test
+    public void aRequiredPictureNeverTakenIsNoAnswerAndOneOnDiskIs() throws Exception {
+        FormHost host = new FormHost(4);
+        File dir = new File(Form.getBaseDir(host.activity));
+        for (String name : new String[]{"12-3-49.jpg", "SIGN_12-3-50.jpg"}) {
+            try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        ThreadPoolExecutor pool = ReflectionHelpers.getField(ThreadPoolScheduler.getInstance(), "mThreadPoolExecutor");
+        long finished = pool.getCompletedTaskCount();
+        QuestionCell photo = host.add(new QuestionCell.Builder(host.activity).type(80).statement("Foto").required(true).setFileName("12-3-47"));
+        QuestionCell signature = host.add(new QuestionCell.Builder(host.activity).type(70).statement("Firma").required(true).setFileName("12-3-48"));
+        QuestionCell storedPhoto = host.add(new QuestionCell.Builder(host.activity).type(80).statement("Foto").setFileName("12-3-49"));
+        QuestionCell storedSignature = host.add(new QuestionCell.Builder(host.activity).type(70).statement("Firma").setFileName("12-3-50"));
+        // the four cells have looked for their pictures on disk
+        await(() -> pool.getCompletedTaskCount() >= finished + 4);
+
+        assertNull(photo.getAnswer());
+        assertNull(signature.getAnswer());
+        assertFalse(host.form.checkForm());
+        assertEquals("12-3-49.json", storedPhoto.getAnswer());
+        assertEquals("SIGN_12-3-50.json", storedSignature.getAnswer());
     }
 
     /** The saved file's JSON once it is completely written, else null. */

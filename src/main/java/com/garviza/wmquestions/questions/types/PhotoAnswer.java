@@ -148,7 +148,8 @@ public class PhotoAnswer extends FrameLayout
 
     /**
      * A null or empty name is ignored and the previous name and paths are kept. The paths are
-     * assigned on the executor thread, so they may still be null right after this returns.
+     * assigned on the executor thread, so they may still be null right after this returns. The
+     * JSON path, which is the answer, is set only when the picture is on disk.
      */
     public void setFileName(final String fileName) {
         if (fileName == null || fileName.isEmpty()) return;
@@ -158,7 +159,7 @@ public class PhotoAnswer extends FrameLayout
             @Override
             public void run() {
                 imagePath = new File(Form.getBaseDir(context), fileName + JPEG_EXTENSION);
-                jsonImagePath = new File(Form.getBaseDir(context), fileName + JSON_EXTENSION);
+                if (imagePath.exists()) jsonImagePath = new File(Form.getBaseDir(context), fileName + JSON_EXTENSION);
                 final Bitmap bitmap = ImageHelper.extractBitmapFromFile(imagePath);
                 // The listener is notified only when a stored image was decoded. With no JPEG on
                 // disk, the cell stays empty and nobody is told.

@@ -230,10 +230,10 @@ public class SignatureAnswer extends FrameLayout implements QuestionsViewHelper.
     }
 
     /**
-     * Restores a saved signature. A null or empty name is ignored. Paths are assigned even when
-     * the files are missing, so onQuestion's exists() checks decide whether to prompt. The JPEG is
-     * scaled to 50dp here and again to 80dp in setImageBitmap. Any exception is swallowed, leaving
-     * the preview empty and the listener not called.
+     * Restores a saved signature. A null or empty name is ignored. The JSON path, which is the
+     * answer, is set only when the JPEG is on disk, so with no signature there the answer stays
+     * null. The JPEG is scaled to 50dp here and again to 80dp in setImageBitmap. Any exception is
+     * swallowed, leaving the preview empty and the listener not called.
      */
     public void setFileName(final String fileName) {
         if (fileName != null && !fileName.isEmpty()) {
@@ -243,7 +243,7 @@ public class SignatureAnswer extends FrameLayout implements QuestionsViewHelper.
                 public void run() {
                     try {
                         picturePath = new File(Form.getBaseDir(context), NAME_PREFIX + fileName + JPEG_EXTENSION);
-                        jsonImagePath = new File(Form.getBaseDir(context), NAME_PREFIX + fileName + JSON_EXTENSION);
+                        if (picturePath.exists()) jsonImagePath = new File(Form.getBaseDir(context), NAME_PREFIX + fileName + JSON_EXTENSION);
                         Bitmap bitmap1 = ImageHelper.extractBitmapFromFile(picturePath);
                         final Bitmap bitmap = Bitmap.createScaledBitmap(bitmap1,  Screen.dp(50),
                                 Screen.dp(50), false);
