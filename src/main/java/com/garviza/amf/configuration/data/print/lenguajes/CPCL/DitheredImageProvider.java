@@ -90,12 +90,8 @@ public class DitheredImageProvider {
 
             }
 
-            // Rounds the pixel count up to whole bytes to reach the last byte, whose unused low
-            // bits are cleared, since a 1 prints a dot. When width is a multiple of 8, nothing
-            // changes.
-            position = position / 8 + (position % 8 != 0 ? 1 : 0);
-            //clear the leftover padding bits of the last byte
-            line[position - 1] &= ~(255 >>> 8 - leftOverBits);
+            // The last byte's unused low bits stay 0, since the line was cleared for this row,
+            // and a 0 prints nothing.
             
             bitmap.write(line);
             
