@@ -182,9 +182,10 @@ public class LoginSettings {
     }
 
     public String getCurrentPassword(){
-        if(currentPassword == null && currentUsername != null){
+        String username = getCurrentUser();
+        if(currentPassword == null && username != null){
             UserQuery userQuery = new UserQuery(context);
-            User user = userQuery.getUser(currentUsername);
+            User user = userQuery.getUser(username);
             if(user != null){
                 currentPassword = user.getPassword();
             }
