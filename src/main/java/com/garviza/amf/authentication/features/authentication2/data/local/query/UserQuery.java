@@ -93,7 +93,9 @@ public class UserQuery {
                     .where(UserDao.Properties.UserName.eq(username))
                     .unique();
 
-            failCount = dbUser.getFailCount();
+            if (dbUser != null) {
+                failCount = dbUser.getFailCount();
+            }
             return failCount;
         } catch (ContractDaoException e) {
             Log.e("DB", "Error en bd Users");
@@ -109,6 +111,9 @@ public class UserQuery {
                     .where(UserDao.Properties.UserName.eq(username))
                     .unique();
 
+            if (dbUser == null) {
+                return false;
+            }
             dbUser.setFailCount(dbUser.getFailCount() + 1);
 
             if(dbUser.getFailCount() > maxAttempts){
