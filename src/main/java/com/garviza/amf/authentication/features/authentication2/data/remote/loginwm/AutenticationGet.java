@@ -17,11 +17,14 @@ public class AutenticationGet {
 
     private String baseUrl;
 
+    private Context appContext;
+
     private Retrofit retrofit;
     private Retrofit.Builder client;
     public static OkHttpClient OKHTTPCLIENT;
 
     private AutenticationGet(Context context){
+        appContext = context.getApplicationContext();
         LoginSettings ls = LoginSettings.InstanceLoginSettings(context);
 
         try
@@ -69,12 +72,14 @@ public class AutenticationGet {
 
         }catch (Exception e ){
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
 
         return retrofit.create(ConsultGet.class);
     }
 
     public ConsultGet serviceGet (){
+        baseUrl = LoginSettings.InstanceLoginSettings(appContext).getBaseUrl();
 
         retrofit = new Retrofit.Builder().baseUrl(baseUrl + "/")
                 .addConverterFactory(GsonConverterFactory.create())
