@@ -5,6 +5,7 @@ import android.location.Location;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.garviza.amf.authentication.core.AuthenticationNetwork;
 import com.garviza.amf.authentication.core.LoggerAuthentication;
 import com.garviza.amf.authentication.features.authentication2.data.local.LoginSettings;
@@ -66,7 +67,9 @@ public class LoginTask implements RemoteLogin{
                         try {
                             if (response.errorBody() != null) {
                                 ResponseGeneric responseGeneric = gson.fromJson(response.errorBody().string(), ResponseGeneric.class);
-                                if(responseGeneric.getMensaje() != null) {
+                                if (responseGeneric == null) {
+                                    callback.httpError(response.code());
+                                } else if(responseGeneric.getMensaje() != null) {
                                     if (responseGeneric.getMensaje().isEmpty()) {
                                         ResponseCode responseCode = ResponseHelper.getInstance().getResponseCodeByServerResponse(responseGeneric.getCodigo());
                                         callback.restLoginError(responseCode);
@@ -83,6 +86,8 @@ public class LoginTask implements RemoteLogin{
 
                         } catch (IOException e) {
                             callback.msnError("Error null errorBody " + e.getMessage());
+                        } catch (JsonParseException e) {
+                            callback.httpError(response.code());
                         }
 
                     }else
