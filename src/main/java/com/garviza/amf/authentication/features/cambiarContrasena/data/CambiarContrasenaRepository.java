@@ -5,6 +5,7 @@ import android.location.Location;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.garviza.amf.authentication.features.authentication2.data.local.ImeiHelper;
 import com.garviza.amf.authentication.features.authentication2.data.local.LoginSettings;
 import com.garviza.amf.authentication.features.authentication2.data.remote.ResponceGeneric.ResponseGeneric;
@@ -101,14 +102,15 @@ public class CambiarContrasenaRepository implements CambiarContrasenaDataSourc {
                             } else {
                                 callback.msnError("Error null errorBody");
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             callback.msnError("Error null errorBody " + e.getMessage());
                         }
                     } else if (response.code() == 401) {
                         try {
-                            if (response.errorBody() != null) {
+                            String errorText = response.errorBody() != null ? response.errorBody().string() : "";
+                            if (!errorText.isEmpty()) {
                                 Gson gson = new GsonBuilder().create();
-                                ResponseGeneric responseLoginWm = gson.fromJson(response.errorBody().string(), ResponseGeneric.class);
+                                ResponseGeneric responseLoginWm = gson.fromJson(errorText, ResponseGeneric.class);
                                 if (responseLoginWm == null) {
                                     callback.onHttpError(response.code());
                                 } else {
@@ -145,7 +147,7 @@ public class CambiarContrasenaRepository implements CambiarContrasenaDataSourc {
                                     }
                                 }.start();
                             }
-                        } catch (IOException e) {
+                        } catch (IOException | JsonParseException e) {
                             callback.msnError("Error null errorBody " + e.getMessage());
                         }
                     }else {
