@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.garviza.amf.authentication.features.authentication2.data.local.LoginSettings;
 import com.garviza.amf.authentication.features.authentication2.data.remote.ResponceGeneric.ResponseGeneric;
 import com.garviza.amf.authentication.features.authentication2.data.remote.loginwm.ConsultPost;
@@ -83,7 +84,9 @@ public class CambiarContrasenaRecuperacionRepository implements CambiarContrasen
                             ResponseGeneric generic = gson.fromJson(
                                     response.errorBody().string(), ResponseGeneric.class);
 
-                            if (generic.getMensaje() != null) {
+                            if (generic == null) {
+                                callback.msnError("Error null errorBody");
+                            } else if (generic.getMensaje() != null) {
                                 if(generic.getMensaje().isEmpty()) {
                                     ResponseCode responseCode = CambiarContrasenaRecuperacionHelper.getInstance().
                                             getResponseCodeByServerResponse(generic.getCodigo());
@@ -100,7 +103,7 @@ public class CambiarContrasenaRecuperacionRepository implements CambiarContrasen
                             callback.msnError("Error null errorBody");
                         }
 
-                    } catch (IOException io) {
+                    } catch (IOException | JsonParseException io) {
                         callback.msnError("Error null errorBody " + io.getMessage());
                     }
                 } else {
