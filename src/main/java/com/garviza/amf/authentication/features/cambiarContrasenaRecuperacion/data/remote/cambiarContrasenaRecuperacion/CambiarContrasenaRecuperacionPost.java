@@ -80,7 +80,7 @@ public class CambiarContrasenaRecuperacionPost {
                     .build();
 
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
         return retrofit.create(ConsultPost.class);
     }
