@@ -5,6 +5,7 @@ import android.location.Location;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.garviza.amf.authentication.core.db.User;
 import com.garviza.amf.authentication.features.authentication2.data.local.LoginSettings;
 import com.garviza.amf.authentication.features.authentication2.data.local.query.UserQuery;
@@ -99,7 +100,9 @@ public class LogoutRepository implements LogoutDataSource {
             if (response.errorBody() != null) {
               // string() consumes the OkHttp error body, so it can be read only once.
               errorMsn = gson.fromJson(response.errorBody().string(), ResponseGeneric.class);
-              if (errorMsn.getMensaje() != null) {
+              if (errorMsn == null) {
+                logoutCallback.onHttpError(response.code());
+              } else if (errorMsn.getMensaje() != null) {
                 if (errorMsn.getMensaje().isEmpty()) {
                   ResponseCode responseCode = LogoutHelper.getInstance().getResponseCodeByServerResponse(errorMsn.getCodigo());
                   logoutCallback.onError(responseCode);
@@ -113,7 +116,7 @@ public class LogoutRepository implements LogoutDataSource {
             } else {
               logoutCallback.msnError("Error null errorBody");
             }
-          } catch (IOException e) {
+          } catch (IOException | JsonParseException e) {
             logoutCallback.msnError("Error null errorBody " + e.getMessage());
           }
         } else {
