@@ -4,6 +4,7 @@ import android.content.Context;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 public class PostLogoutHelper {
 	private final Context context;
@@ -20,7 +21,7 @@ public class PostLogoutHelper {
 		RequestLogout.PostLogoutRequestBuilder  postBuilder =new RequestLogout.PostLogoutRequestBuilder();
         Calendar calendar = Calendar.getInstance();
         // Local time with milliseconds and a numeric zone offset such as -0600.
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.US);
         String formattedDate = simpleDateFormat.format(calendar.getTime());
         postBuilder.appFecha(formattedDate);
 		postBuilder.appGpsAltitud(altitud);
