@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.garviza.amf.authentication.core.LoggerAuthentication;
 import com.garviza.amf.authentication.core.db.ParametrosDB;
 import com.garviza.amf.authentication.features.authentication2.data.local.LoginSettings;
@@ -77,6 +78,10 @@ public class ParametrosRepository implements ParametrosDataSource{
 
                             if (response.errorBody() != null) {
                                 ResponseGeneric response401 = gson.fromJson(response.errorBody().string(), ResponseGeneric.class);
+                                if (response401 == null) {
+                                    dataSourceLogoutCallback.msnError("Error null errorBody");
+                                    return;
+                                }
 
                                 // A null or empty mensaje falls back to mapping codigo through
                                 // ParametrosHelper. A non-empty one is shown as "*fuente :
@@ -97,8 +102,8 @@ public class ParametrosRepository implements ParametrosDataSource{
                             } else {
                                 dataSourceLogoutCallback.msnError("Error null errorBody");
                             }
-                        } catch (IOException e) {
-                            // Reading the error body failed, so the exception text is shown
+                        } catch (IOException | JsonParseException e) {
+                            // Reading or parsing the error body failed, so the exception text is shown
                             // instead.
                             dataSourceLogoutCallback.msnError("Error null errorBody " + e.getMessage());
                         }
