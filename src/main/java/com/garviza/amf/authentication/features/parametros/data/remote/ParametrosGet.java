@@ -36,8 +36,8 @@ public class ParametrosGet {
             int timeout = settings.getTimeout();
 
             HttpLoggingInterceptor mLog = new HttpLoggingInterceptor();
-            // BODY logs the headers and full bodies of every request and response.
-            mLog.setLevel(HttpLoggingInterceptor.Level.BODY);
+            // NONE keeps headers and bodies of requests and responses out of the log.
+            mLog.setLevel(HttpLoggingInterceptor.Level.NONE);
             if (OKHTTPCLIENT == null)
                 OKHTTPCLIENT = new OkHttpClient.Builder()
                         .readTimeout(60 * 1000, TimeUnit.MILLISECONDS)
