@@ -5,6 +5,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonSyntaxException;
 import com.garviza.amf.authentication.features.authentication2.data.local.LoginSettings;
 import com.garviza.amf.authentication.features.authentication2.data.remote.ResponceGeneric.ResponseGeneric;
 import com.garviza.amf.authentication.features.authentication2.data.remote.loginwm.ConsultPost;
@@ -95,7 +96,9 @@ public class RecuperarContrasenaRepository implements RecuperarContrasenaDataSou
                                 ResponseGeneric errorResponseLogout = gson.fromJson(response.errorBody().string(),ResponseGeneric.class);
                                 // Same rule as the 2xx branch: a non-empty mensaje wins, and
                                 // otherwise codigo is mapped.
-                                if (errorResponseLogout.getMensaje() != null) {
+                                if (errorResponseLogout == null) {
+                                    callback.onHttpError(response.code());
+                                } else if (errorResponseLogout.getMensaje() != null) {
                                     if (errorResponseLogout.getMensaje().isEmpty()) {
                                         ResponseCode responseCode = ResponseRecuperarContrasenaHelper.getInstance().getResponseCodeByServerResponse(errorResponseLogout.getCodigo());
                                         callback.onError(responseCode);
@@ -109,6 +112,8 @@ public class RecuperarContrasenaRepository implements RecuperarContrasenaDataSou
                             } else {
                                 callback.msnError("Error null errorBody");
                             }
+                        } catch (JsonSyntaxException error) {
+                            callback.onHttpError(response.code());
                         } catch (IOException error) {
                             // Reading the error body stream failed.
                             callback.msnError("Error null errorBody " + error.getMessage());
