@@ -153,6 +153,7 @@ public class DialogNuevaContrasena implements CambiarContrasenaContact.ViewCambi
                 }
             }
         } catch (Exception e) {
+            loginDialog.dismiss();
             labelNuevaContrasena.setVisibility(View.VISIBLE);
             labelNuevaContrasena.setText("Error en Contraseña");
             labelConfirmaContrasena.setVisibility(View.GONE);
