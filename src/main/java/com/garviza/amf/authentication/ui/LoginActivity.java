@@ -489,7 +489,7 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
             textInputLayout_user.setBackground(getResources().getDrawable(R.drawable.background_edit_contrasena_0));
             error_user.setVisibility(View.INVISIBLE);
             error_pass.setVisibility(View.INVISIBLE);
-            presenter.login(userNameLoginField.getText().toString().trim(), passwordLoginField.getText().toString().trim(), gpsStateLocation.getLocationOut());
+            presenter.login(userNameLoginField.getText().toString().trim(), passwordLoginField.getText().toString().trim(), gpsStateLocation != null ? gpsStateLocation.getLocationOut() : null);
         } else {
             EasyPermissions.requestPermissions(this, getString(R.string.need_auth_permissions), AUTH_PERMISSION, permission);
         }
@@ -661,9 +661,9 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {
-        // Three granted permissions are enough to show the identifier, e.g. 3 of the 6 requested.
-        // Fewer gives the warning toast.
-        if (perms.size() >= 3) {
+        // Three granted permissions, phone state among them, are enough to show the identifier,
+        // e.g. 3 of the 6 requested. Otherwise the warning toast is shown.
+        if (perms.size() >= 3 && perms.contains(Manifest.permission.READ_PHONE_STATE)) {
             showImei();
         } else {
             Toast.makeText(this, R.string.all_permission_are_required, Toast.LENGTH_SHORT).show();
