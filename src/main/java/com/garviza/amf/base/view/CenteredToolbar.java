@@ -20,14 +20,17 @@ public class CenteredToolbar extends Toolbar {
 
     public CenteredToolbar(Context context) {
         super(context);
+        centerTitle(centered);
     }
 
     public CenteredToolbar(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        centerTitle(centered);
     }
 
     public CenteredToolbar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        centerTitle(centered);
     }
 
     @Override
@@ -67,10 +70,12 @@ public class CenteredToolbar extends Toolbar {
 
     public void centerTitle(boolean centered) {
         this.centered = centered;
-        centeredTitleTextView.setGravity(centered ? Gravity.CENTER : Gravity.START);
+        if (centeredTitleTextView != null) {
+            centeredTitleTextView.setGravity(centered ? Gravity.CENTER : Gravity.START);
+        }
     }
 
     public void setTitleTypeFace(String path){
-        centeredTitleTextView.setTypeface(Typeface.createFromAsset(getContext().getAssets(),path));
+        getCenteredTitleTextView().setTypeface(Typeface.createFromAsset(getContext().getAssets(),path));
     }
 }
