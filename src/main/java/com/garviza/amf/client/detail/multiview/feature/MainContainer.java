@@ -134,6 +134,8 @@ public class MainContainer extends LinearLayout {
                 sedeCounter++;
             }
         }
+        if (cursor != null)
+            cursor.close();
     }
 
     public void editItems() {
