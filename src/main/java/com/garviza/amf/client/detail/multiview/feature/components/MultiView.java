@@ -143,6 +143,7 @@ public class MultiView extends FrameLayout {
         final String keyJson = viewItem.getKeyValue();
         if (sql != null) {
             Cursor cursor = daoSession.getDatabase().rawQuery(sql, new String[]{});
+            try {
             if (cursor != null && cursor.getCount() > 0) {
                 if (cursor.getCount() == 1) {
                     cursor.moveToFirst();
@@ -193,8 +194,10 @@ public class MultiView extends FrameLayout {
                     }
                 }
             }
-            if (cursor != null) {
-                cursor.close();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
         }
     }
