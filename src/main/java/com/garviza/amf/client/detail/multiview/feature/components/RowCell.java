@@ -33,7 +33,7 @@ public class RowCell extends LinearLayout {
         Screen.init(context);
         setWeightSum(2);
         MultiView left = multiViews[0];
-        if (multiViews[0] == null || multiViews[1] == null) {
+        if (multiViews.length < 2 || multiViews[0] == null || multiViews[1] == null) {
             if (multiViews[0] != null) {
                 left = multiViews[0];
                 rowSpanned = true;
