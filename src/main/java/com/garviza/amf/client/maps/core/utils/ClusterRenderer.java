@@ -22,6 +22,7 @@ import com.garviza.amf.client.maps.core.data.AmfMapsModel;
 
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -129,7 +130,7 @@ public class ClusterRenderer extends DefaultClusterRenderer<AmfMapsModel> {
         // Items drawn inside a cluster lose their single-marker entries and their place in
         // listVisible.
         for (AmfMapsModel item : cluster.getItems()) {
-            mapMarkerModelList.remove(item);
+            mapMarkerModelList.values().removeAll(Collections.singleton(item));
             markerList.remove(item);
             listVisible.remove(item);
 
