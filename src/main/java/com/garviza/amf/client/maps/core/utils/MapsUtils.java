@@ -48,7 +48,7 @@ public class MapsUtils {
         // the centre by travelling that heading, which is the opposite side. Together the points
         // reach radius metres from the centre in each compass direction, so a radius of 500 gives
         // a box about 1 km across.
-        LatLng northSide = SphericalUtil.computeOffsetOrigin(centerPosition, radius, 0);
+        LatLng northSide = SphericalUtil.computeOffset(centerPosition, radius, 0);
         LatLng westSide = SphericalUtil.computeOffset(centerPosition, radius, 270);
 
         LatLng eastSide = SphericalUtil.computeOffset(centerPosition, radius, 90);
