@@ -58,6 +58,11 @@ public class GoogleDirection {
             return this;
         }
 
+        /** The answer is the one straight route, so there are no alternatives to add. */
+        public Request alternativeRoute(boolean alternativeRoute) {
+            return this;
+        }
+
         public void execute(final DirectionCallback callback) {
             final Direction direction = answer();
             final String rawBody = new Gson().toJson(direction);

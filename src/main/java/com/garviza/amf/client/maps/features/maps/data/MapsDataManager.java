@@ -139,10 +139,12 @@ public class MapsDataManager implements MapsRepository, GoogleMap.InfoWindowAdap
     public void filterMarker(String id, boolean visible) {
         for(AmfMapsModel mapsModel : mapsModels){
             if(mapsModel.equals(id)){
-                markerList.get(mapsModel)
-                        .setVisible(visible);
+                if(markerList.get(mapsModel) != null){
+                    markerList.get(mapsModel)
+                            .setVisible(visible);
+                }
+                mapsModel.setVisible(visible);
             }
-            mapsModel.setVisible(visible);
         }
     }
 
@@ -150,8 +152,10 @@ public class MapsDataManager implements MapsRepository, GoogleMap.InfoWindowAdap
     public void filterMarker(AmfMapsModel model, boolean visible) {
         for(AmfMapsModel mapsModel : mapsModels){
             if(mapsModel.equals(model)){
-                markerList.get(mapsModel)
-                        .setVisible(visible);
+                if(markerList.get(mapsModel) != null){
+                    markerList.get(mapsModel)
+                            .setVisible(visible);
+                }
             }
             model.setVisible(visible);
         }
@@ -234,7 +238,7 @@ public class MapsDataManager implements MapsRepository, GoogleMap.InfoWindowAdap
                 != PackageManager.PERMISSION_GRANTED) {
             return;
         }
-        googleMap.setMyLocationEnabled(true);
+        googleMap.setMyLocationEnabled(enableLocation);
     }
 
     /**
@@ -245,7 +249,7 @@ public class MapsDataManager implements MapsRepository, GoogleMap.InfoWindowAdap
         GoogleDirection.withServerKey(context.getString(R.string.google_maps_key))
                 .from(latLng1)
                 .to(latLng2)
-                .optimizeWaypoints(provideRouteAlternatives)
+                .alternativeRoute(provideRouteAlternatives)
                 .execute(new DirectionCallback() {
                     @Override
                     public void onDirectionSuccess(Direction direction, String rawBody) {
