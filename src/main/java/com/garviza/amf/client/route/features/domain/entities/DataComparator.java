@@ -20,16 +20,17 @@ public class DataComparator implements Comparator<AmfRecyclerData> {
         String data1 = o1.getBodyText().get(colToSort);
         String data2 = o2.getBodyText().get(colToSort);
         if (!orderAsString) {
-            int int1;
-            int int2;
-            // If either value is not an integer, the two rows count as equal. In this mode "12"
-            // sorts after "9".
-            try {
-                int1 = Integer.parseInt(data1);
-                int2 = Integer.parseInt(data2);
-            } catch (Exception e) {
-                e.printStackTrace();
-                return 0;
+            Integer int1 = toInt(data1);
+            Integer int2 = toInt(data2);
+            // A value that is not an integer sorts after every integer, and such values compare
+            // as strings. In this mode "12" sorts after "9".
+            if (int1 == null || int2 == null) {
+                if (int1 != null) {
+                    return -1;
+                } else if (int2 != null) {
+                    return 1;
+                }
+                return data1.compareTo(data2);
             }
             if (int1 < int2) {
                 return -1;
@@ -41,5 +42,13 @@ public class DataComparator implements Comparator<AmfRecyclerData> {
         }
         // Compares as strings, so "12" sorts before "9".
         return data1.compareTo(data2);
+    }
+
+    private static Integer toInt(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 }
