@@ -308,7 +308,7 @@ public abstract class AmfRecyclerActivity extends AppCompatActivity implements A
     @Override
     public void hideProgressDialog() {
         if (amfProgressDialog != null)
-            amfProgressDialog.hide();
+            amfProgressDialog.dismiss();
     }
 
     @Override
