@@ -321,9 +321,9 @@ public abstract class AmfRecyclerExpandableActivity extends AppCompatActivity im
     @Override
     public void hideProgressDialog() {
         if (amfProgressDialog != null) {
-            // hide() keeps the dialog object. Nothing happens if showProgressDialog was never
+            // dismiss() removes the dialog window. Nothing happens if showProgressDialog was never
             // called.
-            amfProgressDialog.hide();
+            amfProgressDialog.dismiss();
         }
 
     }
