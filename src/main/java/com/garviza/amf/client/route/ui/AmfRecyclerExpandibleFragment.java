@@ -76,6 +76,12 @@ public abstract class AmfRecyclerExpandibleFragment extends Fragment implements 
     }
 
     @Override
+    public void onDestroy() {
+        if (amfProgressDialog != null) amfProgressDialog.dismiss();
+        super.onDestroy();
+    }
+
+    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
 
@@ -252,8 +258,9 @@ public abstract class AmfRecyclerExpandibleFragment extends Fragment implements 
 
     @Override
     public void showProgressDialog() {
-        // Each call creates a new dialog and overwrites the field, so an earlier dialog still
-        // showing can no longer be hidden through it.
+        // Each call creates a new dialog and overwrites the field, so an earlier dialog is
+        // dismissed first.
+        if (amfProgressDialog != null) amfProgressDialog.dismiss();
         amfProgressDialog = new ProgressDialog(getActivity());
         amfProgressDialog.setCancelable(false);
         amfProgressDialog.setIndeterminate(true);
@@ -266,9 +273,9 @@ public abstract class AmfRecyclerExpandibleFragment extends Fragment implements 
     @Override
     public void hideProgressDialog() {
         if (amfProgressDialog != null) {
-            // hide() keeps the dialog object. Nothing happens if showProgressDialog was never
+            // dismiss() removes the dialog window. Nothing happens if showProgressDialog was never
             // called.
-            amfProgressDialog.hide();
+            amfProgressDialog.dismiss();
         }
 
     }
