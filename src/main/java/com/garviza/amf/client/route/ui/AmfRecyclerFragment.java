@@ -276,7 +276,7 @@ public abstract class AmfRecyclerFragment extends Fragment implements AmfRecycle
     public void hideProgressDialog() {
         // Guards against a hide before any show.
         if (amfProgressDialog != null)
-            amfProgressDialog.hide();
+            amfProgressDialog.dismiss();
     }
 
     @Override
