@@ -218,7 +218,7 @@ public abstract class AmfAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // refresh rebinds the rows so the positions captured in their click listeners are renewed.
         items.remove(position - recyclerWithHeader);
         notifyItemRemoved(position);
-        notifyItemRangeChanged(0, items.size());
+        notifyItemRangeChanged(0, recyclerWithHeader + items.size());
     }
 
     /**
