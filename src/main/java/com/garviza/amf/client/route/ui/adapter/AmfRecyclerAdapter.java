@@ -74,14 +74,15 @@ public class AmfRecyclerAdapter extends AmfAdapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // With no items and no emptyView, nothing is bound and the frame stays blank.
-        if(items.size() == 0 && emptyView != null) {
-            View item = emptyView.setEmptyView();
-            this.prepareEmptyView((AmfRecyclerEmptyView) holder, item);
+        if(items.size() == 0) {
+            if (emptyView != null) {
+                View item = emptyView.setEmptyView();
+                this.prepareEmptyView((AmfRecyclerEmptyView) holder, item);
+            }
         }else{
-            // While a custom view is active, every position, header and footer included, goes to
-            // the custom binder.
-            if (isWithCustomView && customView != null) {
-                customView.onBindCustomViewHolder(holder, items.get(position),position);
+            // While a custom view is active, every item row goes to the custom binder.
+            if (isWithCustomView && customView != null && getItemViewType(position) == TYPE_CUSTOM) {
+                customView.onBindCustomViewHolder(holder, items.get(position - recyclerWithHeader),position);
             } else if (position < recyclerWithHeader && headersView != null) {
                 View item = headersView.onShowHeaderData(items);
                 this.prepareHeaderFooter((AmfRecyclerHeaderFooterViewHolder) holder, item);
