@@ -232,13 +232,13 @@ public class FastScroller extends LinearLayout {
             View firstVisibleView = FastScroller.this.recyclerView.getChildAt(0);
             int firstVisiblePosition = FastScroller.this.recyclerView.getChildPosition(firstVisibleView);
             int visibleRange = FastScroller.this.recyclerView.getChildCount();
-            int lastVisiblePosition = firstVisiblePosition + visibleRange;
+            int lastVisiblePosition = firstVisiblePosition + visibleRange - 1;
             int itemCount = FastScroller.this.recyclerView.getAdapter().getItemCount();
             int position;
             if (firstVisiblePosition == 0) {
                 position = firstVisiblePosition;
             } else if (lastVisiblePosition == itemCount - 1) {
-                position = itemCount - 1;
+                position = itemCount;
             } else {
                 position = firstVisiblePosition;
             }
