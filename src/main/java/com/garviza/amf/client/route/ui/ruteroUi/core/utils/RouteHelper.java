@@ -29,7 +29,7 @@ public class RouteHelper {
             // Finds the first position i where positionType holds id. Positions 2, 4 and 6 select
             // indexes 0, 1 and 2, and any other match selects 0. For example, positionType [5, 7,
             // 1] with id 1 matches at i=2 and returns clientTypes.get(0).
-            for (int i = 0; i < size; i++) {
+            for (int i = 0; i < size && i < positionType.size(); i++) {
                 int id2 = positionType.get(i);
                 if (id2 == id) {
                     if (i == 2) {
