@@ -206,8 +206,9 @@ public class Screen {
     public static Spanned ListValuestoHtml(final RouteClient mClient, final Context context, BufferedReader mBufferedReader, boolean hideImage) throws IOException {
         String readLine = null;
         Resources resources = context.getResources();
+        FileInputStream mReader = null;
         try {
-            FileInputStream mReader = context.openFileInput("htmlClient.txt");
+            mReader = context.openFileInput("htmlClient.txt");
             if (mReader != null) {
                 InputStreamReader inputStreamReader = new InputStreamReader(mReader);
                 BufferedReader mBufferedReaderDeliver = new BufferedReader(inputStreamReader);
@@ -308,6 +309,14 @@ public class Screen {
             Log.e("login activity", "File not found: " + e.toString());
         } catch (IOException e) {
             Log.e("login activity", "Can not read file: " + e.toString());
+        } finally {
+            if (mReader != null) {
+                try {
+                    mReader.close();
+                } catch (IOException e) {
+                    Log.e("login activity", "Can not close file: " + e.toString());
+                }
+            }
         }
         return null;
     }
@@ -357,6 +366,7 @@ public class Screen {
 
                 }
             }
+            templateBufferReader.close();
 
             i++;
         }
