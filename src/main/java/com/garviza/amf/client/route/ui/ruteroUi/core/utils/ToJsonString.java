@@ -42,7 +42,7 @@ public class ToJsonString {
             try {
                 final JSONObject Obj = new JSONObject(baseJsonResponse);
                 int h = 0;
-                while (h < Obj.names().length()) {
+                while (Obj.names() != null && h < Obj.names().length()) {
                     listString.add(Obj.names().get(h).toString());
                     h++;
                 }
@@ -124,7 +124,11 @@ public class ToJsonString {
             try {
                 int i = 0;
                 while (i < jsonArray.length()) {
-                    JSONObject obj = jsonArray.getJSONObject(i);
+                    JSONObject obj = jsonArray.optJSONObject(i);
+                    if (obj == null) {
+                        i++;
+                        continue;
+                    }
 
                     Map<String, Object> order = new HashMap<String, Object>();
                     for (Iterator iter = obj.keys(); iter.hasNext(); ) {
@@ -173,7 +177,7 @@ public class ToJsonString {
                 }
 
 
-            } catch (JSONException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
 
