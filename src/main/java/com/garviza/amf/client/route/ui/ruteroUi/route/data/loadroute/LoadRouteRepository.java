@@ -42,8 +42,10 @@ public class LoadRouteRepository implements DataSource.LoadRoute {
         for (RouteEntity ruta : rutaClienteList) {
 
             if (day <= 7) {
-                // Weekly visit mask starting on Monday; Sunday (day 0) is the last position
-                char[] array = "1111111".toCharArray();
+                // Weekly visit mask starting on Monday; Sunday (day 0) is the last position. An
+                // entity without a 7-day mask is visited every day.
+                String frecuencia = ruta.getFrecuencia();
+                char[] array = (frecuencia != null && frecuencia.length() == 7 ? frecuencia : "1111111").toCharArray();
                 String dia = day == 0 ? String.valueOf(array[6]) : String.valueOf(array[day - 1]);
 
                 // Only entities whose mask position for today is "1" become route clients.
