@@ -227,7 +227,7 @@ public class DialogButtonSheet extends BottomSheetDialogFragment
             }
         });
 
-        // Any exception while building the HTML text or drawables is swallowed. The sheet then
+        // Any exception while building the HTML text or drawables is logged, not rethrown. The sheet then
         // still opens, with the layout's default text and background.
         try{
             custom.setText(com.garviza.amf.client.route.ui.ruteroUi.core.utils.Screen.ListValuestoHtml(routeClient,context,html,true));
@@ -238,7 +238,7 @@ public class DialogButtonSheet extends BottomSheetDialogFragment
 
         }
         catch (Exception e){
-            e.getMessage();
+            Log.e("DialogButtonSheet", "Error building client summary or status drawable", e);
         }
         
         // The content view's parent is the sheet frame that BottomSheetDialog creates. from()
