@@ -226,7 +226,7 @@ public abstract class RouteActivity extends AppCompatActivity implements
         for(int i = 1; i <= routeTabs.getTabCount()-1 ;i++){
             TabLayout.Tab tab = routeTabs.getTabAt(i-1);
             tab.setText(routeControl.getIconTexts().get(i));
-            tab.setSubTitle("-",textColorSubtitleTabs[i],bgColorsSubtitleTabs[i-1]);
+            tab.setSubTitle("-",textColorSubtitleTabs[i-1],bgColorsSubtitleTabs[i-1]);
         }
     }
 
@@ -414,6 +414,7 @@ public abstract class RouteActivity extends AppCompatActivity implements
         super.onDestroy();
         mapView.onDestroy();
         routePresenter.onDestroy();
+        quickShareSheet = null;
         NotificationCenter.getInstance().removeObserver(this, NotificationCenter.updateRouteData);
         NotificationCenter.getInstance().removeObserver(this, NotificationCenter.newClientCreated);
         NotificationCenter.getInstance().removeObserver(this, NotificationCenter.isEmptyRouteList);
