@@ -130,8 +130,9 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteView> i
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String filterPattern = constraint.toString().toLowerCase();
+                List<RouteClient> result;
                 if (filterPattern.isEmpty()) {
-                    restrictedFilteredItemsSelection = filteredItemsSelection;
+                    result = filteredItemsSelection;
                 } else {
                     List<RouteClient> filtered = new ArrayList<>();
                     for (RouteClient item : filteredItemsSelection) {
@@ -145,7 +146,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteView> i
                                         break;
                                     }
                                 }
-                            } else {
+                            } else if (item.getData() != null) {
                                 List<String> mappedList = ToJsonString.JsontoSpanned(item.getData().toString());
                                 for (String arrayString : mappedList) {
                                     if (arrayString.toLowerCase().contains(filterPattern)) {
@@ -160,10 +161,10 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteView> i
                             e.printStackTrace();
                         }
                     }
-                    restrictedFilteredItemsSelection = filtered;
+                    result = filtered;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = restrictedFilteredItemsSelection;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -274,8 +275,9 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteView> i
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 String filterPattern = constraint.toString().toLowerCase();
+                List<RouteClient> result;
                 if (filterPattern.isEmpty()) {
-                    restrictedFilteredItemsSelection = filteredItemsSelection;
+                    result = filteredItemsSelection;
                 } else {
                     List<RouteClient> filtered = new ArrayList<>();
                     for (RouteClient item : filteredItemsSelection) {
@@ -283,10 +285,10 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteView> i
                             filtered.add(item);
                         }
                     }
-                    restrictedFilteredItemsSelection = filtered;
+                    result = filtered;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = restrictedFilteredItemsSelection;
+                filterResults.values = result;
                 return filterResults;
             }
 
@@ -309,6 +311,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteView> i
         selectedItem = -1;
         filteredItemsSelection = routeList;
         restrictedFilteredItemsSelection = filteredItemsSelection;
+        resetSelection();
         notifyUpdate();
     }
 
