@@ -84,6 +84,8 @@ public class BaseFilter {
                 JsonParser parser = factory.createParser(getFileInput(resource));
                 // Advances to the first token so the processor starts on the root value.
                 parser.nextToken();
+                tries = 0;
+                this.error = null;
                 return parser;
             }
         } catch (Exception e) {
