@@ -14,6 +14,7 @@ import com.garviza.amf.communication.util.DateUtil;
 import com.garviza.amf.communication.util.LoggerCommunication;
 import com.garviza.amf.log.ContractException;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.Date;
 import java.util.HashMap;
@@ -74,21 +75,28 @@ public class WMBaseFilter extends BaseFilter {
             try {
                 this.error = null;
 
-                // Restarts at page 1. currentPage advances only after a page parses, so a failed
-                // page is requested again while hasNextPage holds.
+                // Restarts at page 1. currentPage advances only after a page parses; a page that
+                // still fails after its retries ends the loop.
                 this.currentPage = 1;
+                this.expectedCountTotal = null;
                 do {
                     //fuerzo a append para garantizar iterar muchas paginas
                     if(currentPage != 1) operationType = BaseProcessor.OperationType.APPEND;
                     JsonParser parser = query(url, root);
-                    processResponseHeaders();
                     if (parser != null) {
-                        processor.operateEntity(parser, operationType);
+                        // Only a page that was received is read for its paging headers.
+                        processResponseHeaders();
+                        try {
+                            processor.operateEntity(parser, operationType);
+                        } finally {
+                            parser.close();
+                        }
                         currentPage++;
                     } else if (this.error != ErrorType.INVALID_TOKEN) {
                         // A token that could not be had or was refused stays reported as such.
                         this.error = ErrorType.SYNC_INTERNAL_ERROR;
                     }
+                    if (parser == null) hasNextPage = false;
                 } while (hasNextPage);
             } catch (IOException e) {
                 e.printStackTrace();
@@ -133,14 +141,28 @@ public class WMBaseFilter extends BaseFilter {
         try {
             // Headers are rebuilt on every attempt, so a token cleared by logError is renewed on
             // the retry.
-            this.httpHandler.setHeaders(initCustomHeaders());
-            Boolean success = this.httpHandler.doGetStreaming(url,getFileOutput(resource));
+            HashMap<String, String> customHeaders = initCustomHeaders();
+            if (customHeaders == null) {
+                tries = 0;
+                return null;
+            }
+            this.httpHandler.setHeaders(customHeaders);
+            Boolean success;
+            try (FileOutputStream output = getFileOutput(resource)) {
+                success = this.httpHandler.doGetStreaming(url, output);
+            }
             if (success) {
                 JsonFactory factory = new JsonFactory();
                 JsonParser parser = factory.createParser(getFileInput(resource));
-                parser.nextToken();
+                try {
+                    parser.nextToken();
+                } catch (IOException e) {
+                    parser.close();
+                    throw e;
+                }
                 // The attempts this one recovered from leave no error behind.
                 this.error = null;
+                tries = 0;
                 return parser;
             } else {
                 logError();
