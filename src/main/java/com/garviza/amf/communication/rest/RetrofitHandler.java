@@ -81,8 +81,8 @@ public class RetrofitHandler implements HttpHandler {
         clientBuilder.writeTimeout(50, TimeUnit.SECONDS).readTimeout(50, TimeUnit.SECONDS).connectTimeout(50, TimeUnit.SECONDS);
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        // BODY level logs full request and response bodies along with their headers.
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // HEADERS level logs request and response lines along with their headers.
+        logging.setLevel(HttpLoggingInterceptor.Level.HEADERS);
         return clientBuilder.addInterceptor(logging);
     }
 
@@ -320,6 +320,7 @@ public class RetrofitHandler implements HttpHandler {
             } catch (IOException e) {
                 lastError = "IOException doGet ";
                 LoggerCommunication.getLog().e(TAG, " IOException writing response");
+                lastResponse.body().close();
             }
         }
         return false;
