@@ -22,7 +22,12 @@ public class TestConnection {
             connection.setConnectTimeout(30 * 1000);
             connection.setReadTimeout(30 * 1000);
 
-            int responseCode = connection.getResponseCode();
+            int responseCode;
+            try {
+                responseCode = connection.getResponseCode();
+            } finally {
+                connection.disconnect();
+            }
 
             return responseCode == HttpURLConnection.HTTP_OK;
         } catch (IOException e) {
