@@ -80,7 +80,7 @@ public class ScpWMFilter extends WMBaseFilter {
 
         String id = httpHandler.doPost(url,xml,XML);
 
-        if(id != null && !id.isEmpty() ) {
+        if(id != null && !id.isEmpty() && id.contains("<d:ApplicationConnectionId>") && id.contains("</d:ApplicationConnectionId>")) {
             // The id is the text between the ApplicationConnectionId tags in the response body,
             // and it is stored for later calls.
             connectionId =  id.substring(id.indexOf("<d:ApplicationConnectionId>") + "<d:ApplicationConnectionId>".length(), id.indexOf("</d:ApplicationConnectionId>"));
