@@ -43,7 +43,9 @@ private static int COMPRESSION = 75;
 			// Decodes the file a second time and encodes at quality 50 to produce a smaller
 			// output.
 			ByteArrayOutputStream baos2 = new ByteArrayOutputStream(); //up the scale of compression but in case of error, reduce the size of o/p generated
-			BitmapFactory.decodeFile(path).compress(Bitmap.CompressFormat.JPEG, 50, baos2);
+			BitmapFactory.Options lowMemOptions = new BitmapFactory.Options();
+			lowMemOptions.inPreferredConfig = Bitmap.Config.RGB_565;
+			BitmapFactory.decodeFile(path, lowMemOptions).compress(Bitmap.CompressFormat.JPEG, 50, baos2);
 			byte[] b2 = baos2.toByteArray();
 			String encodedImage2 = Base64.encodeToString(b2, Base64.DEFAULT);
 			e.printStackTrace();
@@ -163,9 +165,9 @@ private static int COMPRESSION = 75;
 		// raw height and width of image
 		final BitmapFactory.Options options = new BitmapFactory.Options();
 		options.inJustDecodeBounds = true;
-		try {
-			BitmapFactory.decodeStream(new FileInputStream(path), null, options);
-		} catch (FileNotFoundException e) {
+		try (FileInputStream boundsStream = new FileInputStream(path)) {
+			BitmapFactory.decodeStream(boundsStream, null, options);
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 
