@@ -42,13 +42,14 @@ public class JsonUtil implements JsonConverter{
 	public Date getDateFromJson(String json) {
 		if(json != null){
 			Calendar cal = Calendar.getInstance();
-			// Both escaped and plain wrappers are stripped. What remains must parse as a long, or
-			// a NumberFormatException is thrown. Then GMT is added: "/Date(1458798667470)/" gives
+			// Both escaped and plain wrappers and any trailing zone offset are stripped. What remains
+			// must parse as a long, or a NumberFormatException is thrown. Then GMT is added: "/Date(1458798667470)/" gives
 			// 1458816667470.
 			long time = Long.valueOf(json.replace("\\/Date(", "")
 					.replace(")\\/", "")
 					.replace("/Date(", "")
-					.replace(")/", ""))
+					.replace(")/", "")
+					.replaceAll("(?<=\\d)[+-]\\d{4}$", ""))
 					+ GMT;
 			cal.setTimeInMillis(time);
 			return cal.getTime();
