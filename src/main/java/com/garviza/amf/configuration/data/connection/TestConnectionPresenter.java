@@ -74,7 +74,7 @@ public class TestConnectionPresenter implements TestConnectionContract.Presenter
             threadPoolScheduler.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    testConnectionView.setInformativeResponse(response);
+                    if(testConnectionView != null) testConnectionView.setInformativeResponse(response);
                 }
             });
         }
@@ -86,7 +86,7 @@ public class TestConnectionPresenter implements TestConnectionContract.Presenter
             threadPoolScheduler.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    testConnectionView.setSuccessfulResponse(response);
+                    if(testConnectionView != null) testConnectionView.setSuccessfulResponse(response);
                 }
             });
         }
@@ -98,7 +98,7 @@ public class TestConnectionPresenter implements TestConnectionContract.Presenter
             threadPoolScheduler.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    testConnectionView.setHalfSuccessfulResponse(response);
+                    if(testConnectionView != null) testConnectionView.setHalfSuccessfulResponse(response);
                 }
             });
         }
@@ -110,7 +110,7 @@ public class TestConnectionPresenter implements TestConnectionContract.Presenter
             threadPoolScheduler.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    testConnectionView.setClientErrorResponse(response);
+                    if(testConnectionView != null) testConnectionView.setClientErrorResponse(response);
                 }
             });
         }
@@ -122,7 +122,7 @@ public class TestConnectionPresenter implements TestConnectionContract.Presenter
             threadPoolScheduler.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    testConnectionView.setServerErrorResponse(response);
+                    if(testConnectionView != null) testConnectionView.setServerErrorResponse(response);
                 }
             });
         }
@@ -134,7 +134,7 @@ public class TestConnectionPresenter implements TestConnectionContract.Presenter
             threadPoolScheduler.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    testConnectionView.setUnknownResponse(response);
+                    if(testConnectionView != null) testConnectionView.setUnknownResponse(response);
                 }
             });
         }
@@ -150,7 +150,7 @@ public class TestConnectionPresenter implements TestConnectionContract.Presenter
             threadPoolScheduler.getHandler().post(new Runnable() {
                 @Override
                 public void run() {
-                    testConnectionView.onNoConnectionError(noConnectionResponse);
+                    if(testConnectionView != null) testConnectionView.onNoConnectionError(noConnectionResponse);
                 }
             });
         }
