@@ -62,14 +62,16 @@ public class Test implements TestConnectionInteractor.Test,
     @Override
     public void doTest() {
         URL url;
+        HttpURLConnection connection = null;
 
         try {
             url = new URL(URL);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             // Asks the server not to keep the connection alive after this single probe.
             connection.setRequestProperty("Connection", "close");
-            // The connect timeout is 30 seconds.
+            // The connect and read timeouts are 30 seconds.
             connection.setConnectTimeout(30000);
+            connection.setReadTimeout(30000);
             connection.connect();
             // Both fields are set before getCustomResponse, because setResponse builds its text
             // from them.
@@ -82,6 +84,10 @@ public class Test implements TestConnectionInteractor.Test,
             // Any failure, including a malformed URL or an I/O error, is reported as unknown with
             // the exception message, which may be null.
             callback.setUnknownResponse(e.getMessage());
+        }finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
 
     }
