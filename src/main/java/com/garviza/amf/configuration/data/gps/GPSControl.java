@@ -43,8 +43,9 @@ public class GPSControl implements LocationListener {
                 // A null looper means the calling thread's looper delivers the update.
                 locationManager.requestSingleUpdate(provider, this, null);
             } catch (SecurityException se){
-                // If permission is missing, nothing reaches the callback.
+                // If permission is missing, the lookup cannot run and an error is reported.
                 se.printStackTrace();
+                callback.error(GPSErrors.LOCATION_ERROR);
             }
         }
     }
