@@ -84,10 +84,17 @@ public class MobileNetworkControl  extends PhoneStateListener {
     public int gsmSignalValue(){
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         List<CellInfo> cellInfo = telephonyManager.getAllCellInfo();
-        // Reads only the first reported cell and expects it to be a GSM cell.
-        CellInfoGsm cellInfoGsm = (CellInfoGsm)cellInfo.get(0);
-        CellSignalStrengthGsm cellSignalStrengthGsm = cellInfoGsm.getCellSignalStrength();
-        return cellSignalStrengthGsm.getDbm();
+        // Reads the first reported GSM cell, falling back to the tracked value if there is none.
+        if (cellInfo != null) {
+            for (CellInfo info : cellInfo) {
+                if (info instanceof CellInfoGsm) {
+                    CellInfoGsm cellInfoGsm = (CellInfoGsm) info;
+                    CellSignalStrengthGsm cellSignalStrengthGsm = cellInfoGsm.getCellSignalStrength();
+                    return cellSignalStrengthGsm.getDbm();
+                }
+            }
+        }
+        return signalStrengthValue;
 
     }
     public boolean isNetworkAcceptable(){
