@@ -83,6 +83,7 @@ public class CoreComBluetooth {
     private void conectado(final BluetoothSocket socket, BluetoothDevice device) throws IOException {
         final InputStream entrada = socket.getInputStream();
         synchronized (this) {
+            if (mSocket != socket) cerrar(mSocket);
             mSocket = socket;
             mSalida = socket.getOutputStream();
         }
@@ -108,6 +109,7 @@ public class CoreComBluetooth {
                 synchronized (CoreComBluetooth.this) {
                     if (mSocket != socket) return;
                 }
+                cerrar(socket);
                 setState(STATE_DISCONNECTED);
             }
         }, "LeerBt");
