@@ -41,7 +41,7 @@ public class Fuentes {
      * These are three-character ids rather than single digits, so they are not interchangeable
      * with the bitmap ids above.
      */
-    private static final String fuenteEscalableCGTimesBold = "SA1";
+    private static final String fuenteEscalableCGTimesBold = "SA2";
     private static final String fuenteEscalableCGTimesItalic = "SA1";
     private static final String fuenteEscalableCGTimes = "SA0";
 
