@@ -39,7 +39,7 @@ public class ColaImpresionService extends Service {
     public static final int MAXIMO_IMPRESIONES = 20;
     private static String TAG = "WM AMF";
     private int NOTIFICACION = 0; // Simple ID of its notification.
-    boolean cancelado = false;
+    volatile boolean cancelado = false;
     NotificationManager notifManager;
     ConectarImpresoraAsyncTask tareaConectarImp;
     Handler mHandlerConteo = null;
@@ -90,8 +90,10 @@ public class ColaImpresionService extends Service {
             String mac = UtilesImpresion.obtenerMACPrefs(getApplicationContext());
             // A different MAC drops the current Bluetooth core, so the next connect builds a new
             // one for the new printer.
-            if ((macImpresora != null) && !macImpresora.equals(mac))
+            if ((macImpresora != null) && !macImpresora.equals(mac)) {
+                cerrarConexionBt();
                 btCoreImp = null;
+            }
             macImpresora = mac;
 
             int size = LinkedList.getInstance().size();
@@ -182,12 +184,11 @@ public class ColaImpresionService extends Service {
         }
 
         /**
-         * The flag is service-wide. Later tasks return at once, and onPostExecute stops
-         * rescheduling while it is set.
+         * The service-wide flag is set only by onDestroy, before it cancels the task, so
+         * cancelling one task does not stop later cycles.
          */
         protected void onCancelled() {
             super.onCancelled();
-            cancelado = true;
         }
 
     }
@@ -248,9 +249,9 @@ public class ColaImpresionService extends Service {
     /**
      * Sends jobs in FIFO order, always from position 1. A job is removed only after print reports
      * success, so a failed job stays at the head and is retried next cycle. After
-     * MAXIMO_IMPRESIONES jobs it waits 5 s and stops. It runs on the caller's thread: the main
-     * thread from mHandler, or the background thread from conectarImpresora. It always reposts
-     * mRunnable.
+     * MAXIMO_IMPRESIONES jobs it waits 5 s and stops. It runs off the main thread: a worker
+     * thread started from mHandler, or the background thread from conectarImpresora. It reposts
+     * mRunnable unless the service was destroyed meanwhile.
      */
     private void gestionarImpresion() {
         intentosConexion = 0;
@@ -279,7 +280,8 @@ public class ColaImpresionService extends Service {
         }
         if (LinkedList.getInstance().size() <= 0)
             notificar("Sin Pendientes", 0);
-        mHandlerConteo.postDelayed(mRunnable, NOTIFY_INTERVAL);
+        if (!cancelado)
+            mHandlerConteo.postDelayed(mRunnable, NOTIFY_INTERVAL);
     }
 
     /**
@@ -312,6 +314,7 @@ public class ColaImpresionService extends Service {
             return result;
         }
         //Inicia Handler de comunicaciones de bluetooth
+        cerrarConexionBt();
         btCoreImp = new CoreComBluetooth(getApplicationContext(), mHandler);
 
         result.setMensaje("Comunicacion Bluetooth ok");
@@ -400,8 +403,16 @@ public class ColaImpresionService extends Service {
         try {
             sendNotification("Imprimiendo...", mensaje, cancelado);
             Log.i(TAG, mensaje);
-            if (notificar)
-                Toast.makeText(getApplicationContext(), mensaje, tiempo).show();
+            if (notificar) {
+                final String texto = mensaje;
+                final int duracion = tiempo;
+                mHandlerConteo.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(getApplicationContext(), texto, duracion).show();
+                    }
+                });
+            }
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, e.getMessage());
@@ -442,7 +453,12 @@ public class ColaImpresionService extends Service {
                 case 1: // cambio de estado de la conexion
                     switch (msg.arg1) {
                         case 3: // conectado
-                            gestionarImpresion();
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    gestionarImpresion();
+                                }
+                            }).start();
                             Log.i(TAG, "handleMessage: STATE_CONNECTED: " + nombreDispositivoBt);
                             break;
                         case 2: // conectando

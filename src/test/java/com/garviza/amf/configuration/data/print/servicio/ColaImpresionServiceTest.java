@@ -76,7 +76,7 @@ public class ColaImpresionServiceTest {
                 .getOutputStreamSink();
         byte[] expected = ("\u001Bs\r\n" + label).getBytes();
         ByteArrayOutputStream received = new ByteArrayOutputStream();
-        for (int i = 0; i < 200 && received.size() < expected.length; i++) {
+        for (int i = 0; i < 200 && (received.size() < expected.length || LinkedList.getInstance().size() > 0); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
             while (printed.available() > 0) received.write(printed.read());
