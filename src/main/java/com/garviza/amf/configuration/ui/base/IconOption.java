@@ -52,7 +52,7 @@ public abstract class IconOption extends Option {
     private Drawable changeDrawableColor(@NonNull Context context,
                                          @DrawableRes @NonNull Integer resource,
                                          @ColorRes @NonNull Integer resourceColor) {
-        Drawable drawable = ContextCompat.getDrawable(context, resource);
+        Drawable drawable = ContextCompat.getDrawable(context, resource).mutate();
         // SRC_ATOP paints the color only over the drawable's opaque pixels, so its shape is kept.
         drawable.setColorFilter(ContextCompat.getColor(context, resourceColor), PorterDuff.Mode.SRC_ATOP);
         return drawable;
