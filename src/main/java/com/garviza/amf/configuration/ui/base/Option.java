@@ -33,9 +33,10 @@ public abstract class Option extends RelativeLayout implements OnOptionEvent {
 
     public Option(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
-        // This path calls neither setWillNotDraw nor the lookups, so optionTitle and
-        // optionSubTitle stay null unless set elsewhere; the text setters dereference them.
+        // This path does not call setWillNotDraw.
         init(context);
+        optionTitle = (TextView) findViewById(R.id.optionTitle);
+        optionSubTitle = (TextView) findViewById(R.id.optionSubTitle);
     }
 
     public Option setTitle(@NonNull String title) {
