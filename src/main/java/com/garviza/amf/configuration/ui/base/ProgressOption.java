@@ -29,9 +29,11 @@ public abstract class ProgressOption extends IconOption {
     }
 
     public ProgressOption(Context context, @Nullable AttributeSet attrs) {
-        // These three views are not looked up here. Show and hide do nothing while
-        // progressContainer is null, but setProgressTitle dereferences progressTextTitle.
         super(context, attrs);
+        // Each is null if the layout inflated by init lacks that id.
+        this.progressContainer = (RelativeLayout) findViewById(R.id.progressContainer);
+        this.progressTextTitle = (TextView) findViewById(R.id.progressTextTitle);
+        this.progressBar = (ProgressBar) findViewById(R.id.progressBar);
     }
 
     public void showProgressBar() {
