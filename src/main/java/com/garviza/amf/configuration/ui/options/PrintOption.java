@@ -61,6 +61,8 @@ public class PrintOption extends IconOption implements View.OnClickListener, Vie
     private BluetoothControl bluetoothControl;
     private RecyclerAssets recyclerAssets;
     private byte[] textToPrint;
+    private IntentFilter receiverFilter;
+    private boolean receiverRegistered;
 
 
     public PrintOption(Context context) {
@@ -108,6 +110,8 @@ public class PrintOption extends IconOption implements View.OnClickListener, Vie
         filter.addAction(BluetoothDevice.ACTION_FOUND);
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         context.registerReceiver(mReceiver, filter);
+        receiverFilter = filter;
+        receiverRegistered = true;
         optionIcon = findViewById(R.id.optionIcon);
         printOptionContainer = findViewById(R.id.printOptionContainer);
         availableHeaderContainer = findViewById(R.id.availableHeaderContainer);
@@ -297,5 +301,23 @@ public class PrintOption extends IconOption implements View.OnClickListener, Vie
     @Override
     public List<BluetoothDevice> listPairedDevices() {
         return null;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!receiverRegistered && receiverFilter != null) {
+            context.registerReceiver(mReceiver, receiverFilter);
+            receiverRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (receiverRegistered) {
+            context.unregisterReceiver(mReceiver);
+            receiverRegistered = false;
+        }
+        super.onDetachedFromWindow();
     }
 }
