@@ -81,6 +81,7 @@ public class BluetoothOption extends IconOption implements DeviceDataCallback,
      */
     public BluetoothOption(Context context) {
         super(context);
+        bluetoothControl = new BluetoothControl(context);
         optionIcon = (ImageButton) findViewById(R.id.optionIcon);
         optionIcon.setOnClickListener(this);
         optionIcon.setOnLongClickListener(this);
@@ -88,6 +89,7 @@ public class BluetoothOption extends IconOption implements DeviceDataCallback,
 
     public BluetoothOption(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        bluetoothControl = new BluetoothControl(context);
         optionIcon = (ImageButton) findViewById(R.id.optionIcon);
         optionIcon.setOnClickListener(this);
         optionIcon.setOnLongClickListener(this);
