@@ -574,12 +574,15 @@ public class UtilitiesActivity extends AppCompatActivity implements EasyPermissi
     }
 
     /**
-     * Asks again with request code 0, not RC_DEVICES. A grant from this request therefore does not
-     * rerun inicioValidacionPermisos.
+     * After a denial of the RC_DEVICES request, asks once more with request code 0; a denial of
+     * that request does not ask again. A grant from it therefore does not rerun
+     * inicioValidacionPermisos.
      */
     @Override
     public void onPermissionsDenied(int requestCode, @NonNull List<String> perms) {
-        EasyPermissions.requestPermissions(this, "Permisos necesarios", 0, PERMISSIONS);
+        if (requestCode == RC_DEVICES) {
+            EasyPermissions.requestPermissions(this, "Permisos necesarios", 0, PERMISSIONS);
+        }
     }
 
     @Override
