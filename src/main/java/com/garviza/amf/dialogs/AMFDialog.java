@@ -212,6 +212,8 @@ public class AMFDialog extends Dialog implements View.OnClickListener {
             progressBar.setIndeterminate(true);
         } else {
             progressBar.setMax(maximum);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
+                progressBar.setMin(minimum);
             progressBar.setProgress(currentProgress);
         }
     }
@@ -431,19 +433,19 @@ public class AMFDialog extends Dialog implements View.OnClickListener {
     }
 
     public String getTitleColor() {
-        return this.titlesColor;
+        return this.titleColor;
     }
 
     public AMFDialog setTitleColor(String titlesColor) {
         if (validateColor(titlesColor)) {
-            this.titlesColor = titlesColor;
+            this.titleColor = titlesColor;
             amfDialogTitle.setTextColor(Color.parseColor(titlesColor));
         }
         return this;
     }
 
     public String getOptionsColor() {
-        return this.titlesColor;
+        return this.optionsColor;
     }
 
     /**
