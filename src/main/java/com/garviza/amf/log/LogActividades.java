@@ -62,6 +62,14 @@ public final class LogActividades implements AMFLog {
                 }
             }
 
+            // El archivo abierto anteriormente se cierra antes de abrir el nuevo
+            if (csvFilePrinter != null) {
+                try {
+                    csvFilePrinter.close();
+                } catch (IOException ignored) {
+                }
+            }
+
             // Opened with append set to true, so lines from earlier runs are kept.
             fileWriter = new FileWriter(fileToSave, true);
             csvFilePrinter = new CSVPrinter(fileWriter, csvFileFormat);
@@ -130,7 +138,9 @@ public final class LogActividades implements AMFLog {
             csvRecord.add(message);
             csvRecord.add(trace);
 
-            csvFilePrinter.printRecord(csvRecord);
+            if (csvFilePrinter != null) {
+                csvFilePrinter.printRecord(csvRecord);
+            }
         } catch (Exception e) {
             // A record that fails to print is dropped and its tag is not added to the filter
             // options. The finally block still flushes.
