@@ -84,6 +84,8 @@ public class GpsManager {
     public void stopGps() {
         // Clearing this lets the next updateGPS start again.
         running = false;
+        if (handlerStop != null)
+            handlerStop.removeCallbacks(stopTask);
         if (locationManager != null)
             locationManager.removeUpdates(locationListener);
     }
