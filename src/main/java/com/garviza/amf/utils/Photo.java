@@ -108,9 +108,9 @@ public class Photo {
   public static Bitmap decodeSampledBitmapFromFile(@NonNull String imagePath, @NonNull Integer imageHeight, @NonNull Integer imageWidth) {
     BitmapFactory.Options options = new BitmapFactory.Options();
     options.inJustDecodeBounds = true;
-    try {
-      BitmapFactory.decodeStream(new FileInputStream(imagePath), null, options);
-    } catch (FileNotFoundException e) {
+    try (FileInputStream inputStream = new FileInputStream(imagePath)) {
+      BitmapFactory.decodeStream(inputStream, null, options);
+    } catch (IOException e) {
       e.printStackTrace();
     }
     int height = options.outHeight;
