@@ -254,6 +254,8 @@ public class MainActivity extends AppCompatActivity implements AuthDialogFragmen
         {
             Log.d("TAG", "showHTML: " + html);
             if (!testToExit(html)) {
+                runOnUiThread(new Runnable() {
+                    public void run() {
                 AlertDialog.Builder builder;
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                     builder = new AlertDialog.Builder(MainActivity.this, android.R.style.Theme_Material_Dialog_Alert);
@@ -274,6 +276,8 @@ public class MainActivity extends AppCompatActivity implements AuthDialogFragmen
                         })
                         .setIcon(android.R.drawable.ic_dialog_alert)
                         .show();
+                    }
+                });
             }
         }
 
