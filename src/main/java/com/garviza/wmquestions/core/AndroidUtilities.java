@@ -152,5 +152,6 @@ public class AndroidUtilities {
         // and as the popup style resource.
         MenuPopupHelper popupHelper = new MenuPopupHelper(contextWrapper, (MenuBuilder) menu, anchor, false, 0, layout);
         popupHelper.setForceShowIcon(true);
+        popupHelper.show();
     }
 }
