@@ -59,11 +59,12 @@ public class CameraHandler {
         cameraThread.execute(() -> {
             final ArrayList<CameraInfo> result = new ArrayList<>();
             for (int a = 0; a < Camera.getNumberOfCameras(); a++) {
+                Camera camera = null;
                 try {
                     Camera.CameraInfo info = new Camera.CameraInfo();
                     Camera.getCameraInfo(a, info);
                     CameraInfo cameraInfo = new CameraInfo(a, info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT ? 1 : 0, info.orientation);
-                    Camera camera = Camera.open(a);
+                    camera = Camera.open(a);
                     Camera.Parameters params = camera.getParameters();
                     for (Camera.Size size : params.getSupportedPreviewSizes()) {
                         cameraInfo.previewSizes.add(new Size(size.width, size.height));
@@ -74,6 +75,9 @@ public class CameraHandler {
                     camera.release();
                     result.add(cameraInfo);
                 } catch (Exception ignored) {
+                    if (camera != null) {
+                        camera.release();
+                    }
                 }
             }
             ThreadPoolScheduler.getInstance().runOnUIThread(() -> {
@@ -102,8 +106,9 @@ public class CameraHandler {
      */
     public void open(final CameraSession session, final SurfaceTexture texture, final Runnable onOpened) {
         cameraThread.execute(() -> {
+            Camera camera = null;
             try {
-                Camera camera = Camera.open(session.cameraInfo.getCameraId());
+                camera = Camera.open(session.cameraInfo.getCameraId());
                 session.configure(camera);
                 camera.setPreviewTexture(texture);
                 camera.startPreview();
@@ -111,6 +116,9 @@ public class CameraHandler {
                     openSessions.add(session);
                 }
             } catch (Exception e) {
+                if (camera != null) {
+                    camera.release();
+                }
                 session.camera = null;
                 return;
             }
