@@ -29,9 +29,10 @@ public class InputFilterMinMax implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
-            double input = Double.parseDouble(dest.toString() + source.toString());
+            String inputString = dest.subSequence(0, dstart).toString() + source.subSequence(start, end)
+                    + dest.subSequence(dend, dest.length());
 
-            String inputString = dest.toString() + source.toString();
+            double input = Double.parseDouble(inputString.replace(',', '.'));
             int pointIndex = -1;
             // The first '.' or ',' marks the decimal part, which may have at most decimalDigits
             // characters. For example, with 2 digits "1.234" is rejected.
