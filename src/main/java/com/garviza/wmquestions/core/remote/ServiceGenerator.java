@@ -2,7 +2,10 @@ package com.garviza.wmquestions.core.remote;
 
 import android.text.TextUtils;
 
+import java.util.Iterator;
+
 import okhttp3.Credentials;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
@@ -44,18 +47,34 @@ public class ServiceGenerator {
         if (!TextUtils.isEmpty(authToken)) {
             AuthenticationInterceptor interceptor = new AuthenticationInterceptor(authToken);
 
-            // An added interceptor stays on the shared client, and the rebuilt retrofit replaces
-            // the old one. Every later service, even one created without a token, carries the
-            // earlier interceptors.
+            // Any earlier authentication interceptor is replaced on the shared client, and the
+            // rebuilt retrofit replaces the old one. A service created without a token gets a
+            // client with no authentication interceptor.
             if (!httpClient.interceptors().contains(interceptor)) {
+                removeAuthInterceptors();
                 httpClient.addInterceptor(interceptor);
 
                 builder.client(httpClient.build());
                 retrofit = builder.build();
             }
+        } else if (removeAuthInterceptors()) {
+            builder.client(httpClient.build());
+            retrofit = builder.build();
         }
 
         return retrofit.create(serviceClass);
+    }
+
+    private static boolean removeAuthInterceptors() {
+        boolean removed = false;
+        Iterator<Interceptor> it = httpClient.interceptors().iterator();
+        while (it.hasNext()) {
+            if (it.next() instanceof AuthenticationInterceptor) {
+                it.remove();
+                removed = true;
+            }
+        }
+        return removed;
     }
 
 }
