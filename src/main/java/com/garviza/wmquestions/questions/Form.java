@@ -121,7 +121,8 @@ public class Form {
         for (QuestionCell questionCell : questions) {
             if (questionCell.isRequired()) {
                 questionCell.checkQuestion();
-                isValid = false;
+                if (questionCell.getAnswer() == null)
+                    isValid = false;
             }
         }
         return isValid;
