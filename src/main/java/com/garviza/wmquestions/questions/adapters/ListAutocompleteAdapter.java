@@ -150,7 +150,7 @@ public class ListAutocompleteAdapter extends ArrayAdapter<Pair<String, String>> 
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                suggestions.clear();
+                suggestions = new ArrayList<Pair<String, String>>();
                 for (Pair<String, String> _data : allData) {
                     if (_data.first.toLowerCase().contains(constraint.toString().toLowerCase())) {
                         suggestions.add(_data);
