@@ -6,6 +6,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffXfermode;
 import android.graphics.RectF;
 import android.text.Layout;
 import android.text.StaticLayout;
@@ -61,13 +63,14 @@ public class BoxSquare extends View {
         WIDTH = Screen.dp(100);
         textPaint.setTextSize(Screen.dp(18));
         textPaint.setTypeface(QTheme.getTypeface(getContext(), QTheme.CURRENT_BOLD_FONT_ASSET_PATH));
-        int realWidth = (int) textPaint.measureText(text);
+        int realWidth = (int) Math.ceil(textPaint.measureText(text));
         layout = new StaticLayout(text, textPaint, realWidth, Layout.Alignment.ALIGN_NORMAL, 1, 0, false);
         drawBitmap = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_4444);
         drawCanvas = new Canvas(drawBitmap);
         boxSquareBackgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         boxSquareEraserPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         boxSquareEraserPaint.setColor(Color.TRANSPARENT);
+        boxSquareEraserPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         updateColors();
     }
 
