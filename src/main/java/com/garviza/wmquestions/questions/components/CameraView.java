@@ -432,6 +432,9 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
             txform.postRotate(180, centerX, centerY);
         }
         textureView.setTransform(txform);
+        if (cameraSession == null) {
+            return;
+        }
 
         // Inverse mapping from view coordinates into the camera's -1000..1000 focus area space
         Matrix matrix = new Matrix();
