@@ -134,7 +134,9 @@ public class CheckBoxCell extends FrameLayout implements View.OnClickListener {
     public void onClick(View v) {
         // The listener receives the cell after its state has flipped.
         setChecked(!isChecked(), true);
-        callback.onQuestion(this);
+        if (callback != null) {
+            callback.onQuestion(this);
+        }
     }
 
     public void setTextId(String id) {
