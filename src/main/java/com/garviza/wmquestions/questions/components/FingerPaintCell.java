@@ -31,7 +31,7 @@ public class FingerPaintCell extends FrameLayout {
     }
 
     private void init(){
-        setPadding(Screen.dp(17),0, Screen.dp(17),17);
+        setPadding(Screen.dp(17),0, Screen.dp(17),Screen.dp(17));
         fingerPaintView = new FingerPaintView(this.context);
         addView(fingerPaintView, LayoutHelper.createFrame(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.BOTTOM));
 
