@@ -105,6 +105,9 @@ public class FingerPaintView extends View{
 
     public void setBitmap(Bitmap bitmap){
         this.bitmap = bitmap;
+        if (bitmap != null) {
+            canvas = new Canvas(bitmap);
+        }
     }
 
     @Override
@@ -130,6 +133,11 @@ public class FingerPaintView extends View{
         // but the divider.
         if (bitmap == null) {
             bitmap = makeWhiteBitmap();
+            if (bitmap != null) {
+                this.canvas = new Canvas(bitmap);
+                path = new Path();
+                bitmapPaint = new Paint(Paint.FILTER_BITMAP_FLAG);
+            }
         } else {
             canvas.drawColor(0xffffffff);
             canvas.drawBitmap(bitmap, 0, 0, bitmapPaint);
