@@ -109,7 +109,7 @@ public class SectionStatCell extends FrameLayout implements View.OnClickListener
     }
 
     /**
-     * Hides the value and uses the label as the tag. Unlike setTextAndValue, no relayout is
+     * Hides the value and uses the label as the tag. Like setTextAndValue, a relayout is
      * requested here.
      */
     public void setText(String text, boolean divider) {
@@ -119,6 +119,7 @@ public class SectionStatCell extends FrameLayout implements View.OnClickListener
         needDivider = divider;
         // onDraw runs only when a divider is wanted.
         setWillNotDraw(!needDivider);
+        requestLayout();
     }
 
     public void setTextAndValue(String text, String value, boolean divider) {
