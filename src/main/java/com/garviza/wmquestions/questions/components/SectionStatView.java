@@ -72,7 +72,7 @@ public class SectionStatView extends View {
 
         // The layout width is fixed to the width of "100%", so the widest label stays on one line.
         // DynamicLayout re-flows whenever textValue is edited in onDraw.
-        int widthText = (int) textPercent.measureText("100%");
+        int widthText = (int) Math.ceil(textPercent.measureText("100%"));
         dynamicLayout = new DynamicLayout(textValue, textValue, textPercent,
                 widthText, Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false);
     }
