@@ -142,6 +142,7 @@ public class Shutter extends View {
             // Cancel clears the highlight without calling the delegate.
             case MotionEvent.ACTION_CANCEL: {
                 setHighlighted(false);
+                ThreadPoolScheduler.getInstance().cancelRunOnUIThread(longPressed);
                 pressed = false;
                 break;
             }
