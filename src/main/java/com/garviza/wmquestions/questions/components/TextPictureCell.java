@@ -195,6 +195,8 @@ public class TextPictureCell extends FrameLayout implements View.OnClickListener
 
     public void setDelegate(OnTouchPictureDelegate delegate) {
         this.delegate = delegate;
+        valueImageView.setOnClickListener(delegate != null ? this : null);
+        valueImageView.setClickable(delegate != null);
     }
 
     /**
