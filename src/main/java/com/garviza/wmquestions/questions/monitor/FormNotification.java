@@ -71,6 +71,7 @@ public class FormNotification {
         Object obj = objects.get(g);
         if (instance.isInstance(obj)) {
           objects.remove(obj);
+          g--;
         }
       }
     }
@@ -83,6 +84,7 @@ public class FormNotification {
         Object obj = objects.get(g);
         if (instance.isInstance(obj)) {
           objects.remove(obj);
+          g--;
         }
       }
     }
