@@ -108,6 +108,7 @@ public class NotificationCenter {
         Object obj = objects.get(h);
         if (instance.isInstance(obj)) {
           objects.remove(obj);
+          h--;
         }
       }
     }
@@ -118,13 +119,14 @@ public class NotificationCenter {
    * observers can match.
    */
   public <T> void removeObserver(Class<T> instance, int id) {
-    for (int i = 1; i <= this.observers.size(); i++) {
-      ArrayList<Object> objects = this.observers.get(i);
+    for (int i = 0; i < this.observers.size(); i++) {
+      ArrayList<Object> objects = this.observers.valueAt(i);
       if (objects == null) continue;
       for (int g = 0; g < objects.size(); g++) {
         Object obj = objects.get(g);
         if (instance.isInstance(obj) && obj instanceof View && ((View) obj).getId() == id) {
           objects.remove(obj);
+          g--;
         }
       }
     }
