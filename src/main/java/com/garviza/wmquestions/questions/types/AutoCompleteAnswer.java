@@ -276,8 +276,11 @@ public class AutoCompleteAnswer extends FrameLayout implements AdapterView.OnIte
 
     @Override
     public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         autoCompleteTextView.setEnabled(enabled);
-        infoTextCell.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        if (!enabled) {
+            infoTextCell.setVisibility(View.GONE);
+        }
         requestLayout();
     }
 }
