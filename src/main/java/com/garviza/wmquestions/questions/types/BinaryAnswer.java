@@ -153,10 +153,10 @@ public class BinaryAnswer extends FrameLayout implements View.OnClickListener {
 
     private void checkAnswer() {
         // The match against the box tags ignores case.
-        if(answer.valueAt(0) != null) {
-            if (answer.valueAt(0).equalsIgnoreCase(firstSquare.getTag().toString())){
+        if(answer.get(0) != null) {
+            if (answer.get(0).equalsIgnoreCase(firstSquare.getTag().toString())){
                 firstSquare.setChecked(true,true);
-            } else if(answer.valueAt(0).equalsIgnoreCase(secondSquare.getTag().toString())){
+            } else if(answer.get(0).equalsIgnoreCase(secondSquare.getTag().toString())){
                 secondSquare.setChecked(true,true);
             }
         }
@@ -202,7 +202,7 @@ public class BinaryAnswer extends FrameLayout implements View.OnClickListener {
 
     @Override
     public void setEnabled(boolean enabled) {
-        secondSquare.setChecked(!enabled,false);
+        super.setEnabled(enabled);
         // Disabling detaches both click listeners, so neither box can be toggled.
         firstSquare.setOnClickListener(enabled ? this : null);
         secondSquare.setOnClickListener(enabled ? this : null);
