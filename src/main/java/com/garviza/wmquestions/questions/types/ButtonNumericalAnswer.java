@@ -96,7 +96,7 @@ public class ButtonNumericalAnswer extends FrameLayout implements TextWatcher, V
         count = minValue;
         InputFilter[] filterArray = new InputFilter[1];
         // Caps typed length at the digit count of maxValue: 999 allows 3 characters. The filter is
-        // built once here.
+        // rebuilt when setMaxValue changes the maximum.
         filterArray[0] = new InputFilter.LengthFilter(String.valueOf(maxValue).length());
         editText.setFilters(filterArray);
         editText.addTextChangedListener(this);
@@ -156,8 +156,8 @@ public class ButtonNumericalAnswer extends FrameLayout implements TextWatcher, V
                 // repeating.
                 if(posX < 0 || posY < 0 || posX > v.getMeasuredWidth() || posY > v.getMeasuredHeight()) {
                     ThreadPoolScheduler.getInstance().cancelRunOnUIThread(longPressed);
+                    ThreadPoolScheduler.getInstance().cancelRunOnUIThread(valueChanger);
                 }
-                ThreadPoolScheduler.getInstance().cancelRunOnUIThread(valueChanger);
                 break;
         }
 
@@ -245,6 +245,7 @@ public class ButtonNumericalAnswer extends FrameLayout implements TextWatcher, V
         // A maximum at or below the minimum is ignored without notice.
         if(val > minValue){
             maxValue = val;
+            editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(String.valueOf(maxValue).length())});
         }
     }
 
@@ -313,9 +314,13 @@ public class ButtonNumericalAnswer extends FrameLayout implements TextWatcher, V
 
     private String fixValue(String val){
         if(!val.equals("")) {
-            int num = Integer.valueOf(val);
-            if (num > maxValue) {
-                return String.valueOf(maxValue);
+            try {
+                int num = Integer.valueOf(val);
+                if (num > maxValue) {
+                    return String.valueOf(maxValue);
+                }
+            } catch (NumberFormatException e) {
+                return val;
             }
         }
         return val;
