@@ -122,6 +122,9 @@ public class CheckboxMultipleAnswer extends LinearLayout implements QuestionsVie
             // valid child index. The listener is not notified.
             String[] qAnswers = ans.split(ANSWER_SEPARATOR);
             answers.clear();
+            for(int i = 0; i < getChildCount(); i++){
+                ((CheckBoxCell) getChildAt(i)).setChecked(false, false);
+            }
 
             for(String qAnswer : qAnswers){
                 int position = Integer.valueOf(qAnswer);
@@ -160,9 +163,6 @@ public class CheckboxMultipleAnswer extends LinearLayout implements QuestionsVie
             for(int i = 0; i < getChildCount(); i++){
                 ViewGroup view = (ViewGroup) getChildAt(i);
                 if(view instanceof CheckBoxCell){
-                    if(i == 0){
-                        ((CheckBoxCell)view).setChecked(true, false);
-                    }
                     view.setEnabled(enable);
                 }
             }
