@@ -71,6 +71,10 @@ public class DateAnswer extends FrameLayout implements  View.OnClickListener{
 
     public DateAnswer(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
+        this.id = getId();
+        Screen.init(context);
+        init();
     }
 
     private void init() {
