@@ -240,7 +240,8 @@ public class OpenAnswer extends FrameLayout implements TextWatcher, View.OnFocus
             showError(error);
             if(vibrate) ViewUtils.shakeView(editText, 2, 0);
         } else{
-            showInfo();
+            hasAnError = false;
+            showInfo(editText.getText().length());
         }
 
     }
