@@ -143,6 +143,7 @@ public class RadioSingleAnswer extends LinearLayout implements QuestionsViewHelp
             // Out-of-range positions only log, and the previous answer is left untouched.
             if (idCell >= 0 && idCell < getChildCount()) {
                 this.answer = new Answer();
+                uncheckAll();
                 RadioCell radioCell = (RadioCell) getChildAt(idCell);
                 if (radioCell != null) {
                     radioCell.setChecked(true, true);
@@ -159,6 +160,7 @@ public class RadioSingleAnswer extends LinearLayout implements QuestionsViewHelp
             // The answer is cleared before the text search, so a string that matches no cell
             // leaves it empty.
             this.answer = new Answer();
+            uncheckAll();
 
             for (int i = 0; i < getChildCount(); i++) {
                 RadioCell radioCell = (RadioCell) getChildAt(i);
@@ -169,6 +171,14 @@ public class RadioSingleAnswer extends LinearLayout implements QuestionsViewHelp
                     this.answer.setPosition(i);
                     break;
                 }
+            }
+        }
+    }
+
+    private void uncheckAll() {
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof RadioCell) {
+                ((RadioCell) getChildAt(i)).setChecked(false, true);
             }
         }
     }
@@ -186,13 +196,11 @@ public class RadioSingleAnswer extends LinearLayout implements QuestionsViewHelp
 
     @Override
     public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
         int numberOfChildViews = getChildCount();
         for (int i = 0; i < getChildCount(); i++) {
             ViewGroup child = (ViewGroup) getChildAt(i);
             if (child instanceof RadioCell) {
-                if (i == 0) {
-                    ((RadioCell) child).setChecked(true, false);
-                }
                 child.setEnabled(enabled);
             }
         }
