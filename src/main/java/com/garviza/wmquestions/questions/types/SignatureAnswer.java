@@ -150,16 +150,15 @@ public class SignatureAnswer extends FrameLayout implements QuestionsViewHelper.
             @Override
             public void run() {
                 picturePath = new File(Form.getBaseDir(context), NAME_PREFIX + fileName + JPEG_EXTENSION);
-                try {
-                    FileOutputStream out = new FileOutputStream(picturePath);
+                try (FileOutputStream out = new FileOutputStream(picturePath)) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
                     out.flush();
                     // Forces the bytes to storage before closing, so the JPEG is on disk before
                     // the JSON is written and the listener runs.
                     out.getFD().sync();
-                    out.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
 
                 String[] names = fileName.split("-");
