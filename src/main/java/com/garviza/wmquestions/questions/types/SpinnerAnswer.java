@@ -21,6 +21,7 @@ import com.garviza.wmquestions.core.theme.QTheme;
 import com.garviza.wmquestions.questions.adapters.ListSpinnerAdapter;
 import com.garviza.wmquestions.questions.events.QuestionsViewHelper;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -44,8 +45,8 @@ public class SpinnerAnswer extends FrameLayout implements AdapterView.OnItemSele
         super(context, attrs);
         this.context = context;
         this.id = id;
-        if (data != null)
-            this.data = data;
+        if (data == null)
+            addOptionDefault(new ArrayList<Pair<String, String>>());
         init();
 
     }
