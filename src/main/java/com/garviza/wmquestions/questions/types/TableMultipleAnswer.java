@@ -46,6 +46,7 @@ public class TableMultipleAnswer extends LinearLayout implements QuestionsViewHe
     private String sectionName;
     private QuestionsViewHelper.OnRemoveTableItemListener itemListener;
     private QuestionsViewHelper.OnSelectOptionListener listener;
+    private boolean itemsAdded;
 
     public TableMultipleAnswer(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
@@ -74,9 +75,12 @@ public class TableMultipleAnswer extends LinearLayout implements QuestionsViewHe
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Item rows are built only when attached; the constructor adds at most the type 60 "add"
-        // row.
-        addViews(multipleQuestionCells);
+        // Item rows are built only on the first attach; the constructor adds at most the type 60
+        // "add" row.
+        if (!itemsAdded) {
+            addViews(multipleQuestionCells);
+            itemsAdded = true;
+        }
     }
 
     private void init() {
@@ -213,8 +217,8 @@ public class TableMultipleAnswer extends LinearLayout implements QuestionsViewHe
 
     @Override
     public void removeItem(ItemTableTextCell item) {
-        // pos and itemToRemove are fixed now, when the snackbar is created, and used later in
-        // onDismissed.
+        // itemToRemove is fixed now, when the snackbar is created; its list index is found again
+        // in onDismissed.
         int pos = (type == 60) ? indexOfChild(item) - 1 : indexOfChild(item);
         MultipleQuestionCell itemToRemove = multipleQuestionCells.get(pos);
         // A one-element array lets the anonymous callbacks share a changeable flag with this
@@ -247,8 +251,9 @@ public class TableMultipleAnswer extends LinearLayout implements QuestionsViewHe
                         // Changes are applied only if Undo was not pressed before the snackbar
                         // closed.
                         if (toRemove[0]) {
+                            int index = multipleQuestionCells.indexOf(itemToRemove);
                             if (type == 60) {
-                                multipleQuestionCells.remove(pos);
+                                multipleQuestionCells.remove(index);
                                 TableMultipleAnswer.this.removeView(item);
                             } else if (type == 61) {
                                 // Type 61 keeps the entry and its row and only clears the answers.
@@ -258,7 +263,7 @@ public class TableMultipleAnswer extends LinearLayout implements QuestionsViewHe
                             }
 
                             if (itemListener != null)
-                                itemListener.onItemRemoved(itemToRemove, pos, type, (QuestionCell) getParent());
+                                itemListener.onItemRemoved(itemToRemove, index, type, (QuestionCell) getParent());
                         }
                     }
                 });
