@@ -52,6 +52,11 @@ public class TimeAnswer extends FrameLayout implements View.OnClickListener {
 
     public TimeAnswer(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        this.context = context;
+        this.id = getId();
+        Screen.init(context);
+
+        init();
     }
 
     private void init() {
