@@ -295,8 +295,9 @@ public abstract class AmfRecyclerActivity extends AppCompatActivity implements A
 
     @Override
     public void showProgressDialog() {
-        // Each call makes a new dialog and drops the reference to the previous one. Because it
-        // cannot be cancelled, only hideProgressDialog removes it.
+        // Each call makes a new dialog and drops the reference to the previous one, so the
+        // previous one is dismissed first.
+        if (amfProgressDialog != null) amfProgressDialog.dismiss();
         amfProgressDialog = new ProgressDialog(this);
         amfProgressDialog.setCancelable(false);
         amfProgressDialog.setIndeterminate(true);

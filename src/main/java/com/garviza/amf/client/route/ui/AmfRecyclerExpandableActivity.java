@@ -307,8 +307,9 @@ public abstract class AmfRecyclerExpandableActivity extends AppCompatActivity im
 
     @Override
     public void showProgressDialog() {
-        // Each call creates a new dialog and overwrites the field, so a previous dialog still
-        // showing can no longer be hidden through it.
+        // Each call creates a new dialog and overwrites the field, so an earlier dialog is
+        // dismissed first.
+        if (amfProgressDialog != null) amfProgressDialog.dismiss();
         amfProgressDialog = new ProgressDialog(this);
         amfProgressDialog.setCancelable(false);
         amfProgressDialog.setIndeterminate(true);

@@ -262,7 +262,9 @@ public abstract class AmfRecyclerFragment extends Fragment implements AmfRecycle
 
     @Override
     public void showProgressDialog() {
-        // A new dialog is created on every call, and only the most recent one is referenced.
+        // A new dialog is created on every call, and only the most recent one is referenced, so an
+        // earlier one is dismissed first.
+        if (amfProgressDialog != null) amfProgressDialog.dismiss();
         amfProgressDialog = new ProgressDialog(getActivity());
         amfProgressDialog.setCancelable(false);
         amfProgressDialog.setIndeterminate(true);
