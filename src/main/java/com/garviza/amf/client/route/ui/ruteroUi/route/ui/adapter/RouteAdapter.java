@@ -224,7 +224,7 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteView> i
                         try {
                             // The data is parsed before the branch, so an IOException drops the
                             // item even for an "%icon" pattern.
-                            List<String> mappedList = ToJsonString.JsontoSpanned(item.getData().toString());
+                            List<String> mappedList = ToJsonString.JsontoSpanned(String.valueOf(item.getData()));
                             if (filterPattern.contains("%icon")) {
                                 for (String arrayString : item.getIdClientTypeResId()) {
                                     arrayString += "%icon";
