@@ -140,9 +140,9 @@ public class DialogNuevaContrasena implements CambiarContrasenaContact.ViewCambi
                     passwordWrapperConfirmado.setBackground(context.getResources().getDrawable(R.drawable.background_edit_contrasena_0));
                     passwordWrapperNuevo.setBackground(context.getResources().getDrawable(R.drawable.background_edit_contrasena_0));
                     password_last_txt.setBackground(context.getResources().getDrawable(R.drawable.background_edit_contrasena_0));
-                    // gpsStateLocation is null if its constructor threw in dialogNuevaContrasena.
-                    // The resulting exception ends in the catch below.
-                    presenter.goToCambiarContrasena(ultima, nueva, gpsStateLocation.getLocationOut());
+                    // gpsStateLocation is null if its constructor threw in dialogNuevaContrasena;
+                    // then no location is sent, as at login.
+                    presenter.goToCambiarContrasena(ultima, nueva, gpsStateLocation != null ? gpsStateLocation.getLocationOut() : null);
                 } else {
                     labelNuevaContrasena.setVisibility(View.VISIBLE);
                     labelNuevaContrasena.setText(context.getResources().getString(R.string.contrasenas_no_coinciden));
