@@ -135,6 +135,9 @@ public class UserQuery {
                     .where(UserDao.Properties.UserName.eq(username))
                     .unique();
 
+            if (dbUser == null) {
+                return false;
+            }
             dbUser.setFailCount(0);
             dbUser.setIsUserActive(true);
 
