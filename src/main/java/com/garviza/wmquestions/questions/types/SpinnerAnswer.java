@@ -44,7 +44,7 @@ public class SpinnerAnswer extends FrameLayout implements AdapterView.OnItemSele
     public SpinnerAnswer(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
-        this.id = id;
+        this.id = getId();
         if (data == null)
             addOptionDefault(new ArrayList<Pair<String, String>>());
         init();
