@@ -449,10 +449,11 @@ public class AMFDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Applies to the four option views only; the color itself is not stored.
+     * Applies to the four option views only.
      */
     public AMFDialog setOptionsColor(String optionsColor) {
         if (validateColor(optionsColor)) {
+            this.optionsColor = optionsColor;
             amfDialogSingleCancel.setTextColor(Color.parseColor(optionsColor));
             amfDialogCancelOption.setTextColor(Color.parseColor(optionsColor));
             amfDialogNegativeOption.setTextColor(Color.parseColor(optionsColor));
