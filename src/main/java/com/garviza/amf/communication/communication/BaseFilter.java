@@ -48,7 +48,11 @@ public class BaseFilter {
                 this.error = null;
                 JsonParser parser = query(url, root);
                 if (parser != null) {
-                    processor.operateEntity(parser, operationType);
+                    try {
+                        processor.operateEntity(parser, operationType);
+                    } finally {
+                        parser.close();
+                    }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -78,12 +82,20 @@ public class BaseFilter {
         try {
             // The body is streamed to <resource>.cache and then reopened for parsing, so the
             // parser reads from storage, not from the connection.
-            Boolean success = this.httpHandler.doGetStreaming(url,getFileOutput(resource));
+            Boolean success;
+            try (FileOutputStream output = getFileOutput(resource)) {
+                success = this.httpHandler.doGetStreaming(url, output);
+            }
             if (success) {
                 JsonFactory factory = new JsonFactory();
                 JsonParser parser = factory.createParser(getFileInput(resource));
                 // Advances to the first token so the processor starts on the root value.
-                parser.nextToken();
+                try {
+                    parser.nextToken();
+                } catch (IOException e) {
+                    parser.close();
+                    throw e;
+                }
                 tries = 0;
                 this.error = null;
                 return parser;
