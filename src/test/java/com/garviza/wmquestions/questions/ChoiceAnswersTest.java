@@ -12,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -75,6 +76,7 @@ public class ChoiceAnswersTest {
         assertFalse(radios.get(1).isChecked());
         radio.setAnswer("2");
         assertEquals("Sin dato", radio.getAnswer());
+        assertFalse(radios.get(0).isChecked());
         radio.setAnswer("0");
         assertEquals("Abierto", radio.getAnswer());
 
@@ -85,6 +87,9 @@ public class ChoiceAnswersTest {
         assertEquals("a##c", check.getAnswerId());
         boxes.get(0).performClick();
         assertEquals("2", check.getAnswer());
+        check.setAnswer("1");
+        assertFalse(boxes.get(2).isChecked());
+        assertEquals("1", check.getAnswer());
         assertEquals(16f, boxes.get(0).getTextView().getTextSize(), 0.01f);
 
         Spinner list = FormHost.find(spinner, Spinner.class).get(0);
@@ -108,7 +113,7 @@ public class ChoiceAnswersTest {
 
     @Test
     public void dialogListAndNumericButtonsKeepTheirValues() {
-        FormHost host = new FormHost(2);
+        FormHost host = new FormHost(3);
         QuestionCell sizes = host.add(new QuestionCell.Builder(host.activity).type(11).statement("Calibre y color")
                 .statements(options("Calibre", "c", "Color", "k"))
                 .setSubOptionsDialog(Arrays.asList(options("Grande", "g", "Chico", "p"), options("Rojo", "r", "Verde", "v"))));
@@ -129,6 +134,10 @@ public class ChoiceAnswersTest {
         assertEquals("4", boxes.getAnswer());
         for (int i = 0; i < 4; i++) tap(minus);
         assertEquals("2", boxes.getAnswer());
+
+        QuestionCell kilos = host.add(new QuestionCell.Builder(host.activity).type(10).statement("Kilos").minMaxValues(0, 1500, 1));
+        kilos.setAnswer("1200");
+        assertEquals("1200", FormHost.find(kilos, EditText.class).get(0).getText().toString());
     }
 
     private static void pick(TextDialogCell cell, int option) {
