@@ -2,6 +2,7 @@ package com.garviza.amf.configuration.ui.utilities.ui;
 
 import static com.garviza.MainLooper.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,8 +77,11 @@ public class UtilitiesActivityTest {
         java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
         activity.onRequestPermissionsResult(first.requestCode, first.requestedPermissions, denied);
 
-        // onPermissionsDenied asks again, under request code 0
-        assertEquals(0, shadowOf(activity).getLastRequestedPermission().requestCode);
+        // onPermissionsDenied asks again, under request code 0, and a denial of that asks no more
+        ShadowActivity.PermissionsRequest second = shadowOf(activity).getLastRequestedPermission();
+        assertEquals(0, second.requestCode);
+        activity.onRequestPermissionsResult(second.requestCode, second.requestedPermissions, denied);
+        assertSame(second, shadowOf(activity).getLastRequestedPermission());
     }
 
     @Test
