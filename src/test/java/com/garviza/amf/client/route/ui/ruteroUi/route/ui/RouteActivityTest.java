@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +88,16 @@ public class RouteActivityTest {
         assertEquals("0", t.getTabAt(1).getSubTitle().toString());
         t.getTabAt(0).select();
         await(() -> filas(a).size() == 3);
+    }
+
+    @Test
+    public void soloEntranLosClientesQueTocanHoyOLosQueNoTienenFrecuencia() throws Exception {
+        int hoy = new Date().getDay();
+        char[] frecuencia = "1111111".toCharArray();
+        frecuencia[hoy == 0 ? 6 : hoy - 1] = '0';
+        RutaPrueba a = RutaPrueba.abrirConFilas(1, cliente(1, "Tienda Ana", "Calle 1", "[1]", 4.609, -74.08).setFrecuencia(new String(frecuencia)),
+                cliente(2, "Don Luis", "Carrera 7", "[2]", 4.7, -74.05).setFrecuencia(null));
+        assertEquals(Arrays.asList(LUIS), filas(a));
     }
 
     static final LatLng AQUI = new LatLng(4.6, -74.08);

@@ -114,6 +114,11 @@ public class RutaPrueba extends RouteActivity {
      * la pantalla hasta que la lista se carga.
      */
     static RutaPrueba abrir(RouteEntity... lista) throws Exception {
+        return abrirConFilas(lista.length, lista);
+    }
+
+    /** Igual que abrir, cuando la ruta del dia muestra solo filas de los clientes. */
+    static RutaPrueba abrirConFilas(int filas, RouteEntity... lista) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         try (FileOutputStream f = app.openFileOutput("htmlClient.txt", Context.MODE_PRIVATE)) {
             f.write("Nombre: %1$s<br>\nDireccion: %1$s".getBytes(StandardCharsets.UTF_8));
@@ -126,7 +131,7 @@ public class RutaPrueba extends RouteActivity {
         clientes = Arrays.asList(lista);
         abierta = Robolectric.buildActivity(RutaPrueba.class).setup();
         RutaPrueba a = abierta.get();
-        await(() -> a.rvRoute.getAdapter() instanceof RouteAdapter && a.rvRoute.getAdapter().getItemCount() == lista.length);
+        await(() -> a.rvRoute.getAdapter() instanceof RouteAdapter && a.rvRoute.getAdapter().getItemCount() == filas);
         return a;
     }
 
