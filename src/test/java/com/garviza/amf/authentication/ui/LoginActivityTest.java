@@ -81,6 +81,12 @@ public class LoginActivityTest {
         await(() -> app.getString(R.string.login_message_unknown_error).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.loginDialog.isShowing());
         assertEquals(0, activity.parametrosListos);
+
+        // A server that fails with no body closes the progress dialog and gives its HTTP code.
+        servidor.caer();
+        activity.ingresar("ana", "Clave#2024");
+        await(() -> app.getString(R.string.http_connection_error, 500).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.loginDialog.isShowing());
     }
 
     @Test

@@ -40,6 +40,7 @@ public class SignInServerStandIn {
     private JsonObject ultimoLogin;
     private int consultasParametros;
     private boolean parametrosRechazados;
+    private boolean caido;
 
     private SignInServerStandIn() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -70,6 +71,12 @@ public class SignInServerStandIn {
         this.ultimoLogin = null;
         this.consultasParametros = 0;
         this.parametrosRechazados = false;
+        this.caido = false;
+    }
+
+    /** Answers every request with a 500 and no body, as a server that fails before its service. */
+    public synchronized void caer() {
+        this.caido = true;
     }
 
     /** Answers the parameters request as if the token had expired. */
@@ -107,6 +114,11 @@ public class SignInServerStandIn {
         String cuerpo = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         JsonObject peticion = cuerpo.isEmpty() ? new JsonObject() : JsonParser.parseString(cuerpo).getAsJsonObject();
         boolean autorizado = token != null && ("Bearer " + token).equals(exchange.getRequestHeaders().getFirst("Authorization"));
+        if (caido) {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+            return;
+        }
         try {
             switch (ruta) {
                 case "/Seguridad/Login":
