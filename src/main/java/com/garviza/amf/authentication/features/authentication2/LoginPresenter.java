@@ -67,10 +67,10 @@ public class LoginPresenter implements LoginContract.LoginPresenter, LoginIntera
     }
 
     @Override
-    public void onLoginError(ResponseCode errorCode, int attemptsLeft) {
+    public void onLoginError(ResponseCode errorCode, int attempt) {
 
         if(viewNewLogin!=null){
-            useCaseScheduler.getHandler().post(() -> viewNewLogin.onLoginError(errorCode, attemptsLeft));
+            useCaseScheduler.getHandler().post(() -> viewNewLogin.onLoginError(errorCode, attempt));
         }
     }
 

@@ -15,7 +15,7 @@ public interface AuthenticationDataSource {
     interface UserCallback {
         void onSuccess(UserEntity userEntity, Boolean restCount);
         void onError(ResponseCode errorCode);
-        void onError(ResponseCode errorCode, int attemptsLeft);
+        void onError(ResponseCode errorCode, int attempt);
         void msnError(String msnError);
         void onHttpError(int errorCode);
     }
