@@ -284,17 +284,17 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
         // Long side over short side: 1920x1080 gives 1.78 (16:9); 2048x1536 gives 1.33, which is
         // within 0.1 of 4/3.
         float ratioMax = (float) Math.max(Screen.displaySize.x, Screen.displaySize.y) / Math.min(Screen.displaySize.x, Screen.displaySize.y);
-        int screenWidth = 1280;
-        int screenHeight = 720;
+        int pictureWidth = 1280;
+        int pictureHeight = 720;
         Size aspectRatio = new Size(16, 9);
         // Uses the facing passed to the constructor, not the current one, so the small 480x270
         // target stays after switching cameras.
         if (initialFrontFace) {
-            screenWidth = 480;
-            screenHeight = 270;
+            pictureWidth = 480;
+            pictureHeight = 270;
         } else if (Math.abs(ratioMax - (4.0f / 3.0f)) < 0.1f) {
-            screenHeight = 960;
-            screenWidth = 1280;
+            pictureHeight = 960;
+            pictureWidth = 1280;
             aspectRatio = new Size(4, 3);
         }
 
@@ -307,7 +307,7 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
             previewSize = CameraHandler.chooseOptimalSize(info.getPreviewSizes(), Math.min(Screen.displaySize.x, Screen.displaySize.y), wantedHeight, aspectRatio);
         }
 
-        Size pictureSize = CameraHandler.chooseOptimalSize(info.getPictureSizes(), screenWidth, screenHeight, aspectRatio);
+        Size pictureSize = CameraHandler.chooseOptimalSize(info.getPictureSizes(), pictureWidth, pictureHeight, aspectRatio);
         // When the picture is at least 1280 on both sides, retry with width and height swapped and
         // a portrait ratio. The retry is kept only if it falls below 1280 on some side.
         if (pictureSize.getWidth() >= 1280 && pictureSize.getHeight() >= 1280) {
@@ -317,7 +317,7 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
             } else {
                 size = new Size(9, 16);
             }
-            Size pictureSize2 = CameraHandler.chooseOptimalSize(info.getPictureSizes(), screenHeight, screenWidth, size);
+            Size pictureSize2 = CameraHandler.chooseOptimalSize(info.getPictureSizes(), pictureHeight, pictureWidth, size);
             if (pictureSize2.getWidth() < 1280 || pictureSize2.getHeight() < 1280) {
                 pictureSize = pictureSize2;
             }
@@ -454,9 +454,9 @@ public class CameraView extends FrameLayout implements TextureView.SurfaceTextur
      */
     private Rect calculateTapArea(float x, float y, float coefficient) {
         int areaSize = Float.valueOf(focusAreaSize * coefficient).intValue();
-        int centerX = clamp((int) x - areaSize / 2, 0, getWidth() - areaSize);
-        int centerY = clamp((int) y - areaSize / 2, 0, getHeight() - areaSize);
-        RectF rect = new RectF(centerX, centerY, centerX + areaSize, centerY + areaSize);
+        int left = clamp((int) x - areaSize / 2, 0, getWidth() - areaSize);
+        int top = clamp((int) y - areaSize / 2, 0, getHeight() - areaSize);
+        RectF rect = new RectF(left, top, left + areaSize, top + areaSize);
         matrix.mapRect(rect);
         return new Rect(Math.round(rect.left), Math.round(rect.top), Math.round(rect.right), Math.round(rect.bottom));
     }

@@ -27,7 +27,7 @@ public class SectionStatView extends View {
     private final RectF rectF;
     private float progress = 0;
     private TextPaint textPercent;
-    private int radius;
+    private int side;
     private boolean attachedToWindow;
     private ObjectAnimator progressAnimator;
 
@@ -45,7 +45,7 @@ public class SectionStatView extends View {
         Screen.init(context);
         // The side is 30% of the display width. For example, a 1080 px wide screen gives 324 px,
         // which is used for both width and height.
-        radius = Screen.displaySize.x * 30 / 100;
+        side = Screen.displaySize.x * 30 / 100;
 
         ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         ringPaint.setStyle(Paint.Style.FILL);
@@ -63,7 +63,7 @@ public class SectionStatView extends View {
 
         rectF = new RectF();
 
-        WIDTH = HEIGHT = radius;
+        WIDTH = HEIGHT = side;
 
         textPercent.setTextSize(Screen.dp(14));
         textPercent.setTypeface(QTheme.getTypeface(getContext(), QTheme.CURRENT_BOLD_FONT_ASSET_PATH));

@@ -114,12 +114,12 @@ public class TextPhotoCell extends FrameLayout implements View.OnClickListener {
         return textView.getText().toString();
     }
 
-    public void setTextAndIcon(String tag, int fid, boolean divider) {
-        textView.setText(tag);
+    public void setTextAndIcon(String text, int resId, boolean divider) {
+        textView.setText(text);
         // A resource id of 0 means no image.
-        if (fid != 0) {
+        if (resId != 0) {
             valueImageView.setVisibility(VISIBLE);
-            valueImageView.setImageResource(fid);
+            valueImageView.setImageResource(resId);
         } else {
             valueImageView.setVisibility(INVISIBLE);
         }
@@ -127,8 +127,8 @@ public class TextPhotoCell extends FrameLayout implements View.OnClickListener {
         setWillNotDraw(!divider);
     }
 
-    public void setTextAndIcon(String tag, Bitmap bitmap, boolean divider) {
-        textView.setText(tag);
+    public void setTextAndIcon(String text, Bitmap bitmap, boolean divider) {
+        textView.setText(text);
         if (bitmap != null) {
             valueImageView.setVisibility(VISIBLE);
             valueImageView.setImageBitmap(bitmap);

@@ -115,11 +115,11 @@ public class TextTableCell extends FrameLayout implements View.OnClickListener {
         return textView.getText().toString();
     }
 
-    public void setTextAndIcon(String tag, int fid, boolean divider) {
-        textView.setText(tag);
-        if (fid != 0) {
+    public void setTextAndIcon(String text, int resId, boolean divider) {
+        textView.setText(text);
+        if (resId != 0) {
             valueImageView.setVisibility(VISIBLE);
-            valueImageView.setImageResource(fid);
+            valueImageView.setImageResource(resId);
         } else {
             valueImageView.setVisibility(INVISIBLE);
         }
@@ -127,8 +127,8 @@ public class TextTableCell extends FrameLayout implements View.OnClickListener {
         setWillNotDraw(!divider);
     }
 
-    public void setTextAndIcon(String tag, Bitmap bitmap, boolean divider) {
-        textView.setText(tag);
+    public void setTextAndIcon(String text, Bitmap bitmap, boolean divider) {
+        textView.setText(text);
         if (bitmap != null) {
             valueImageView.setVisibility(VISIBLE);
             valueImageView.setImageBitmap(bitmap);

@@ -408,7 +408,7 @@ public class FormMonitor implements MonitorView.MonitorViewListener,
    * Integer percentage, truncated: 2 answered of 3 gives 66. A total of zero throws
    * ArithmeticException, which is caught, so the result stays 0.
    */
-  private int updateProgress(int totalQExisting, int totalQAnswered) {
+  private int calculateProgress(int totalQExisting, int totalQAnswered) {
     int generalProgress = 0;
     try {
       generalProgress = ((totalQAnswered) * 100) / totalQExisting;
@@ -430,7 +430,7 @@ public class FormMonitor implements MonitorView.MonitorViewListener,
         count_answered += section.getAnsweredAmount();
       }
     }
-    int generalProgress = updateProgress(count_total, count_answered);
+    int generalProgress = calculateProgress(count_total, count_answered);
     return generalProgress;
   }
 

@@ -14,11 +14,11 @@ public class MonitorStats {
       count_total += section.getQuestionAmount();
       count_answered += section.getAnsweredAmount();
     }
-    int generalProgress = updateProgress(count_total, count_answered);
+    int generalProgress = calculateProgress(count_total, count_answered);
     return generalProgress;
   }
 
-  private int updateProgress(int totalQExisting, int totalQAnswered) {
+  private int calculateProgress(int totalQExisting, int totalQAnswered) {
     int generalProgress = 0;
     try {
       generalProgress = ((totalQAnswered) * 100) / totalQExisting;

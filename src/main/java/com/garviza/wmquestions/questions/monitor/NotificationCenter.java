@@ -88,10 +88,10 @@ public class NotificationCenter {
     }
   }
 
-  private <T> void contains(ArrayList<Object> objects, Class<T> instance) {
+  private <T> void removeInstancesOf(ArrayList<Object> objects, Class<T> type) {
     for (Iterator<Object> objectIterator = objects.iterator(); objectIterator.hasNext(); ) {
       Object obj = objectIterator.next();
-      if (instance.isInstance(obj)) {
+      if (type.isInstance(obj)) {
         objectIterator.remove();
       }
     }

@@ -179,15 +179,15 @@ public class PhotoAnswer extends FrameLayout
 
     /**
      * Alpha is set to 0 before the drawable is swapped in, so the new picture fades in rather than
-     * flashing at full opacity. The duration argument is passed as the start delay. The fade
-     * itself always lasts 500 ms, so with 300 the picture is fully visible after 800 ms.
+     * flashing at full opacity. The fade itself always lasts 500 ms, so with a start delay of 300
+     * the picture is fully visible after 800 ms.
      */
-    private void setImageBitmap(Bitmap bitmap, int duration) {
+    private void setImageBitmap(Bitmap bitmap, int startDelay) {
         Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, Screen.dp(80), Screen.dp(80), false);
         Drawable drawable = new PictureDrawable(scaledBitmap);
         photoImageView.setAlpha(0F);
         photoImageView.setImageDrawable(drawable);
-        revealAnimation(photoImageView, duration);
+        revealAnimation(photoImageView, startDelay);
     }
 
     public static void revealAnimation(View view, int startDelay) {

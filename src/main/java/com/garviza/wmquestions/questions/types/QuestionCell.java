@@ -240,15 +240,15 @@ public class QuestionCell extends FrameLayout implements QuestionsViewHelper.OnS
         measureChildWithMargins( tvStatement, widthMeasureSpec, 0, heightMeasureSpec, 0 );
 
 		MarginLayoutParams statementParams = (MarginLayoutParams) tvStatement.getLayoutParams();
-		int statementTop = statementParams.topMargin + statementParams.bottomMargin;
-		int itemHeight = tvStatement.getMeasuredHeight() + statementTop;
+		int statementMargins = statementParams.topMargin + statementParams.bottomMargin;
+		int itemHeight = tvStatement.getMeasuredHeight() + statementMargins;
 
 		// The statement's full height including margins is passed as height already used, so the
 		// question is measured against what is left below the statement.
 		measureChildWithMargins( question, widthMeasureSpec, 0, heightMeasureSpec, itemHeight );
 
 		MarginLayoutParams questionParams = (MarginLayoutParams) question.getLayoutParams();
-		int questionParamsTop = questionParams.topMargin + questionParams.bottomMargin;
+		int questionMargins = questionParams.topMargin + questionParams.bottomMargin;
 		// Height is 0 when the cell is GONE or INVISIBLE, or when its section is collapsed and the
 		// cell is not the SectionCell itself, so collapsed sections take no space. The statement
 		// height and margins count only while tvStatement is not GONE. Example: statement 40px
@@ -256,8 +256,8 @@ public class QuestionCell extends FrameLayout implements QuestionsViewHelper.OnS
 		// padding.
 		int questionHeight = getVisibility() != View.GONE && getVisibility() != View.INVISIBLE && ( question instanceof SectionCell || !sectionIsCollapsed ) ?	//Hay preguntas que al ser null se ponen en View.Gone pero por lo general recibe toda la visibilidad
 								tvStatement.getVisibility() == View.GONE ?
-								question.getMeasuredHeight() + questionParamsTop :
-								question.getMeasuredHeight() + tvStatement.getMeasuredHeight() + statementTop + questionParamsTop
+								question.getMeasuredHeight() + questionMargins :
+								question.getMeasuredHeight() + tvStatement.getMeasuredHeight() + statementMargins + questionMargins
 								: 0;
 
 		// Width is taken from the statement row only; the question's measured width does not
@@ -560,16 +560,16 @@ public class QuestionCell extends FrameLayout implements QuestionsViewHelper.OnS
 	    }
 	}
 
-	public void setOptionsDialog( String[] optionsDialog, int subOptions ) {
+	public void setOptionsDialog( String[] optionsDialog, int position ) {
     	if( question instanceof DialogMultipleAnswer ){
-    		( (DialogMultipleAnswer) question ).setArrayOptions( optionsDialog, subOptions );
+    		( (DialogMultipleAnswer) question ).setArrayOptions( optionsDialog, position );
 	    }
 	}
 
 
-	public void setIntValues( int startValue, int endValue, int step ) {
+	public void setIntValues( int startValue, int endValue, int position ) {
 		if( question instanceof DialogMultipleAnswer ){
-			( (DialogMultipleAnswer) question ).setIntValues( startValue, endValue, step );
+			( (DialogMultipleAnswer) question ).setIntValues( startValue, endValue, position );
 		}
 	}
 
@@ -579,9 +579,9 @@ public class QuestionCell extends FrameLayout implements QuestionsViewHelper.OnS
 	    }
 	}
 
-	public void setImageValue( int change ){
+	public void setImageValue( int resId ){
 		if( question instanceof DialogMultipleAnswer ) {
-			( (DialogMultipleAnswer) question ).setImageValue( change );
+			( (DialogMultipleAnswer) question ).setImageValue( resId );
 		}
 	}
 

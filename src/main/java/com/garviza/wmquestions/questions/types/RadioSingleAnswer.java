@@ -138,17 +138,17 @@ public class RadioSingleAnswer extends LinearLayout implements QuestionsViewHelp
      */
     private void checkAnswer(String answer) {
         try {
-            int idCell = Integer.valueOf(answer);
+            int position = Integer.valueOf(answer);
 
             // Out-of-range positions only log, and the previous answer is left untouched.
-            if (idCell >= 0 && idCell < getChildCount()) {
+            if (position >= 0 && position < getChildCount()) {
                 this.answer = new Answer();
                 uncheckAll();
-                RadioCell radioCell = (RadioCell) getChildAt(idCell);
+                RadioCell radioCell = (RadioCell) getChildAt(position);
                 if (radioCell != null) {
                     radioCell.setChecked(true, true);
                     this.answer.setValue(radioCell.getText());
-                    this.answer.setPosition(idCell);
+                    this.answer.setPosition(position);
                 } else {
                     Log.e(TAG, "Radio Button Cell empty");
                 }

@@ -207,16 +207,16 @@ public class SpinnerAnswer extends FrameLayout implements AdapterView.OnItemSele
      * pair throws a NullPointerException.
      */
     private void addOptionDefault(List<Pair<String, String>> data) {
-        boolean isOption = false;
+        boolean hasPlaceholder = false;
 
         for (Pair<String, String> pair : data) {
             if (pair.second.equals("0")) {
-                isOption = true;
+                hasPlaceholder = true;
                 break;
             }
         }
 
-        if (!isOption) {
+        if (!hasPlaceholder) {
             data.add(0, new Pair<String, String>("", "0"));
         }
         this.data = data;

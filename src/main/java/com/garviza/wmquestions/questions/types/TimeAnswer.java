@@ -130,29 +130,29 @@ public class TimeAnswer extends FrameLayout implements View.OnClickListener {
      * PM", and 1–11 stay AM.
      */
     public String setTime(int hour, int min) {
-        String monthFormat;
-        int year4format = 0;
+        String amPm;
+        int hour12 = 0;
 
         if (hour == 0) {
-            monthFormat = "AM";
-            year4format = hour + 12;
+            amPm = "AM";
+            hour12 = hour + 12;
 
-            return String.format(Locale.getDefault(), "%02d:%02d %s", year4format, min, monthFormat);
+            return String.format(Locale.getDefault(), "%02d:%02d %s", hour12, min, amPm);
         } else if (hour == 12) {
-            monthFormat = "PM";
-            year4format = hour;
+            amPm = "PM";
+            hour12 = hour;
 
-            return String.format(Locale.getDefault(), "%02d:%02d %s", year4format, min, monthFormat);
+            return String.format(Locale.getDefault(), "%02d:%02d %s", hour12, min, amPm);
         } else if (hour > 12) {
-            monthFormat = "PM";
-            year4format = hour - 12;
+            amPm = "PM";
+            hour12 = hour - 12;
 
-            return String.format(Locale.getDefault(), "%02d:%02d %s", year4format, min, monthFormat);
+            return String.format(Locale.getDefault(), "%02d:%02d %s", hour12, min, amPm);
         } else {
-            monthFormat = "AM";
-            year4format = hour;
+            amPm = "AM";
+            hour12 = hour;
 
-            return String.format(Locale.getDefault(), "%02d:%02d %s", year4format, min, monthFormat);
+            return String.format(Locale.getDefault(), "%02d:%02d %s", hour12, min, amPm);
         }
     }
 
