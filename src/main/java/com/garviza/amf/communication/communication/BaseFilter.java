@@ -112,8 +112,8 @@ public class BaseFilter {
 
     protected FileOutputStream getFileOutput(String resource){
         try {
-            // Mode 0 is Context.MODE_PRIVATE: the cache file is overwritten on each download.
-            return this.context.openFileOutput(resource + ".cache", 0);
+            // The cache file is overwritten on each download.
+            return this.context.openFileOutput(resource + ".cache", Context.MODE_PRIVATE);
         } catch (FileNotFoundException e) {
             this.error = ErrorType.INPUT_OUTPUT;
             e.printStackTrace();

@@ -54,8 +54,7 @@ public final class SyncInfoDB_ implements EntityInfo<SyncInfoDB> {
 
     @Override
     public int getEntityId() {
-        // Returns the literal 2, which must stay equal to __ENTITY_ID.
-        return 2;
+        return __ENTITY_ID;
     }
 
     @Override

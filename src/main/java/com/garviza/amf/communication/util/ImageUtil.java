@@ -208,7 +208,7 @@ private static int COMPRESSION = 75;
 		int orientation;
 		// When no EXIF data can be read, the bitmap is returned unrotated.
 		if(exif != null){
-			orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1);
+			orientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
 		}else{
 			return bitmap;
 		}
@@ -222,19 +222,19 @@ private static int COMPRESSION = 75;
 
 		// EXIF orientation 3, 6 and 8 mean 180, 90 and 270 degree rotations. The mirrored values
 		// 2, 4, 5 and 7 fall through unchanged.
-		if (orientation == 3) {
+		if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
 			m.postRotate(180);
 			Log.e("in orientation", "" +  (orientation ));
 			return  Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
 					m, true);
 
-		}else if(orientation == 6) {
+		}else if(orientation == ExifInterface.ORIENTATION_ROTATE_90) {
 			m.postRotate(90);
 			Log.e("in orientation", "" +  (orientation)); 
 			return  Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),
 					m, true);
 
-		}else if(orientation == 8) {
+		}else if(orientation == ExifInterface.ORIENTATION_ROTATE_270) {
 			m.postRotate(270);
 			Log.e("in orientation", "" + (orientation) );
 			return Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(),

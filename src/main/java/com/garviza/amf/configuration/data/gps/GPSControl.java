@@ -72,7 +72,7 @@ public class GPSControl implements LocationListener {
     public void onProviderEnabled(String s) { }
 
     @Override
-    public void onProviderDisabled(String s) {callback.error(1);}
+    public void onProviderDisabled(String s) {callback.error(GPSErrors.LOCATION_ERROR);}
 
     /**
      * Can be called repeatedly, and it also cancels a pending single update.

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import com.garviza.amf.R;
 import com.garviza.amf.configuration.data.gps.GPSCallback;
 import com.garviza.amf.configuration.data.gps.GPSControl;
+import com.garviza.amf.configuration.data.gps.GPSErrors;
 import com.garviza.amf.configuration.ui.base.ProgressOption;
 
 public class GPSOption extends ProgressOption implements GPSCallback, View.OnClickListener {
@@ -108,10 +109,10 @@ public class GPSOption extends ProgressOption implements GPSCallback, View.OnCli
         // Codes 0 and 1 use the configurable texts, falling back to string resources when those
         // are null. Any other code gets the generic message.
         switch (error) {
-            case 0:
+            case GPSErrors.GPS_DISABLED:
                 errorMessage = gpsDisabledErrorText != null ? gpsDisabledErrorText : context.getString(R.string.gpsDisabledErrorText); // GPS is disabled
                 break;
-            case 1:
+            case GPSErrors.LOCATION_ERROR:
                 errorMessage = locationErrorText != null ? locationErrorText : context.getString(R.string.locationErrorText); // It appears we could not fetch location
                 break;
             default:

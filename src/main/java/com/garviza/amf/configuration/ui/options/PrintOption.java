@@ -1,6 +1,7 @@
 package com.garviza.amf.configuration.ui.options;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothClass;
 import android.bluetooth.BluetoothDevice;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -193,9 +194,9 @@ public class PrintOption extends IconOption implements View.OnClickListener, Vie
         btDeviceList.clear();
         for (BluetoothDevice device : pairedDevices) {
             if (showOnlyPrint) {
-                // With showOnlyPrint, only devices whose major class is 1536 are kept.
+                // With showOnlyPrint, only devices whose major class is IMAGING are kept.
                 // addBluetoothAdater applies the same filter.
-                if (device.getBluetoothClass().getMajorDeviceClass() == 1536) {
+                if (device.getBluetoothClass().getMajorDeviceClass() == BluetoothClass.Device.Major.IMAGING) {
                     btDeviceList.add(device);
                 }
             } else {btDeviceList.add(device);}
@@ -287,7 +288,7 @@ public class PrintOption extends IconOption implements View.OnClickListener, Vie
         if (availableAdapter != null) {
             if (!availableAdapter.checkList(device)) {
                 if (showOnlyPrint) {
-                    if (device.getBluetoothClass().getMajorDeviceClass() == 1536) {
+                    if (device.getBluetoothClass().getMajorDeviceClass() == BluetoothClass.Device.Major.IMAGING) {
                         availableAdapter.addBluetoothDevice(device);
                         availableAdapter.notifyUpdate();
                     }

@@ -28,7 +28,7 @@ public abstract class PrinterDevice implements Serializable {
         mRespuesta.setMensaje("Error en imprimir()");
         try {
             //Revisamos si tenemos una conexion (estado 3 = conectado)
-            if (mCoreComBluetooth.getState() != 3) {
+            if (mCoreComBluetooth.getState() != CoreComBluetooth.STATE_CONNECTED) {
                 mRespuesta.setMensaje("Sin Conexion");
                 mRespuesta.setResultado(false);
                 return mRespuesta;

@@ -352,7 +352,7 @@ public class ColaImpresionService extends Service {
         reintentarConexion = true;
 
         //Si ya hay una coneccion físico lógica se envían los datos (3 = conectado)
-        if ((btCoreImp != null) && (btCoreImp.getState() == 3)) {
+        if ((btCoreImp != null) && (btCoreImp.getState() == CoreComBluetooth.STATE_CONNECTED)) {
             gestionarImpresion();
             result.setMensaje("ya hay conexion previa con Dispositivo BT");
             result.setResultado(true);
@@ -452,7 +452,7 @@ public class ColaImpresionService extends Service {
             switch (msg.what) {
                 case 1: // cambio de estado de la conexion
                     switch (msg.arg1) {
-                        case 3: // conectado
+                        case CoreComBluetooth.STATE_CONNECTED: // conectado
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -461,13 +461,13 @@ public class ColaImpresionService extends Service {
                             }).start();
                             Log.i(TAG, "handleMessage: STATE_CONNECTED: " + nombreDispositivoBt);
                             break;
-                        case 2: // conectando
+                        case CoreComBluetooth.STATE_CONNECTING: // conectando
                             Log.i(TAG, "handleMessage: STATE_CONNECTING: " + nombreDispositivoBt);
                             break;
                         case 1: // escuchando
                             Log.i(TAG, "handleMessage: STATE_LISTEN");
                             break;
-                        case 0: // sin conexion
+                        case CoreComBluetooth.STATE_NONE: // sin conexion
                             // A failed or dropped connection triggers a new attempt while retries
                             // are allowed. The attempt limit in doInBackground ends the chain.
                             if (reintentarConexion) {
@@ -476,7 +476,7 @@ public class ColaImpresionService extends Service {
                             }
                             Log.i(TAG, "handleMessage: STATE_NONE: not connected");
                             break;
-                        case 4: // desconectado
+                        case CoreComBluetooth.STATE_DISCONNECTED: // desconectado
                             Log.i(TAG, "handleMessage: STATE_DISCONNECTED");
                             break;
                     }
