@@ -9,7 +9,7 @@ public interface CallbackBroadcast {
 
     void addBluetoothAdater(BluetoothDevice device);
 
-    void optionSubTitle(String option);
+    void optionSubTitle(String text);
 
     void notifyAdapter();
 

@@ -47,10 +47,10 @@ public class GPSOption extends ProgressOption implements GPSCallback, View.OnCli
         optionIcon.setOnClickListener(this);
     }
 
-    public GPSOption(Context context, @NonNull String appPackage) {
+    public GPSOption(Context context, @NonNull String provider) {
         super(context);
 
-        GPSControl = new GPSControl(context, this, appPackage);
+        GPSControl = new GPSControl(context, this, provider);
         optionIcon = findViewById(R.id.optionIcon);
         gpsOptionContainer = findViewById(R.id.gpsOptionContainer);
         gpsOptionContainer.setOnClickListener(this);

@@ -14,7 +14,7 @@ public interface TestConnectionDataSource {
 
         void setCallback(@NonNull TestDataSourceCallback callback);
         void checkConnections();
-        void getCustomResponse(int resultViewToReturnTo);
+        void getCustomResponse(int responseCode);
         void setTestResponseHelper(@NonNull TestResponseHelper testResponseHelper);
 
         /**

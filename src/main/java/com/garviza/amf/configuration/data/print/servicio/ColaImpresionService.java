@@ -266,12 +266,12 @@ public class ColaImpresionService extends Service {
                 notificar("Maximo Impresiones por lote", 0);
                 break;
             }
-            EstructuraColaImpresion get = (EstructuraColaImpresion) LinkedList.getInstance().get(1);
+            EstructuraColaImpresion trabajo = (EstructuraColaImpresion) LinkedList.getInstance().get(1);
             // The toast setting of the current job applies to every message from here on.
-            notificar = get.notificar;
+            notificar = trabajo.notificar;
             // Set on every job because btCoreImp may have been replaced since the last print.
             mPrinter.setmCoreComBluetooth(btCoreImp);
-            if (!mPrinter.print(get.datos,get.descripcion).getResultado()) {
+            if (!mPrinter.print(trabajo.datos,trabajo.descripcion).getResultado()) {
                 break;
             } else {
                 conteo++;
@@ -420,10 +420,10 @@ public class ColaImpresionService extends Service {
     }
 
     /**
-     * A single notification ID is used, so each message replaces the previous one. When notHoook
+     * A single notification ID is used, so each message replaces the previous one. When servicioCancelado
      * is true the built notification is discarded and the shown one is removed.
      */
-    private void sendNotification(String contentTitle, String tickerText, boolean notHoook) {
+    private void sendNotification(String contentTitle, String tickerText, boolean servicioCancelado) {
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(getApplicationContext())
                         .setSmallIcon(R.drawable.ic_print)
                         .setAutoCancel(true)
@@ -434,7 +434,7 @@ public class ColaImpresionService extends Service {
             mBuilder.setWhen(System.currentTimeMillis());
 
 
-        if (notHoook) { //si el servicio fue cancelado, se retira la notificacion
+        if (servicioCancelado) { //si el servicio fue cancelado, se retira la notificacion
             notifManager.cancel(NOTIFICACION);
         } else {
             PendingIntent contentIntent = PendingIntent.getActivity(getApplicationContext(), 0, new Intent(), 0);

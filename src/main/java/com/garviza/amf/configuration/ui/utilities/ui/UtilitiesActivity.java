@@ -414,12 +414,12 @@ public class UtilitiesActivity extends AppCompatActivity implements EasyPermissi
         bluetoothSection.addOption(bluetooth, null);
     }
 
-    public void showPrint(String printerName) {
+    public void showPrint(String textToPrint) {
         printSection.setVisibility(View.VISIBLE);
         printSection.changeTitle(getString(R.string.print)).changeTitleSize(titleSize).changeTitleFont(face);
 
         // A new print option is built on each call, so repeated calls add more rows.
-        Option printOption = new PrintOption(this, printerName, new RecyclerAssets()
+        Option printOption = new PrintOption(this, textToPrint, new RecyclerAssets()
                 .setDefaultBluetoothIcon(R.drawable.ic_utils_bluetooth)
                 .setPcIcon(R.drawable.ic_mini_pc)
                 .setPrinterIcon(R.drawable.ic_mini_printer)

@@ -27,8 +27,8 @@ public class TestRepository implements TestConnectionDataSource.Test{
      * fields used here are null.
      */
     @Override
-    public void getCustomResponse(int resultViewToReturnTo) {
-        callback.setResponse(testResponseHelper.getCustomResponse(resultViewToReturnTo));
+    public void getCustomResponse(int responseCode) {
+        callback.setResponse(testResponseHelper.getCustomResponse(responseCode));
     }
 
     @Override

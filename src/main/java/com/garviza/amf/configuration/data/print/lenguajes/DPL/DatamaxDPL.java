@@ -143,12 +143,12 @@ public class DatamaxDPL extends ComandosImpresion {
 
     /**
      * tipodecodbarras es la letra del codigo (p. ej. 'E' Code 128); ancho y alto, barra ancha y
-     * angosta; rotacion, el alto del codigo en puntos.
+     * angosta; altoCodigo, el alto del codigo en puntos.
      */
     @Override
-    public void CodBarrasEan128(int x, int y, int tipodecodbarras, int rotacion, int ancho, int alto, RotacionEntidad tipog, String data) {
+    public void CodBarrasEan128(int x, int y, int tipodecodbarras, int altoCodigo, int ancho, int alto, RotacionEntidad tipog, String data) {
         registro(tipog, String.valueOf((char) tipodecodbarras), multiplo(ancho), multiplo(alto),
-                String.format(Locale.US, "%03d", rotacion), x, y, data, "CodBarrasEan128");
+                String.format(Locale.US, "%03d", altoCodigo), x, y, data, "CodBarrasEan128");
     }
 
     @Override
