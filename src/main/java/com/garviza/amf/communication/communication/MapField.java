@@ -28,7 +28,6 @@ public class MapField {
      * Returns a new MapField with the same position; this instance keeps its name.
      */
     public MapField withJsonName(String jsonName) {
-        MapField mapField = new MapField(this.dbPosition,jsonName);
-        return mapField;
+        return new MapField(this.dbPosition,jsonName);
     }
 }

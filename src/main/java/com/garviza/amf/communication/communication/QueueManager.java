@@ -60,8 +60,7 @@ public abstract class QueueManager {
     }
 
     public String getHash(String data) {
-        String result = "";
-        return result;
+        return "";
     }
 
     public boolean storeQueue(String data,Long localId, Short classIdentifier,QueueOperation operation) {

@@ -99,8 +99,7 @@ public class RetrofitHandler implements HttpHandler {
      */
     public RequestEndPoint getRequestEndPoint() {
         Retrofit retrofit = getRetrofit();
-        RequestEndPoint request = retrofit.create(RequestEndPoint.class);
-        return request;
+        return retrofit.create(RequestEndPoint.class);
     }
 
     /**
@@ -301,16 +300,16 @@ public class RetrofitHandler implements HttpHandler {
         if ((outputStream != null) && (lastResponse != null) && (lastResponse.body() != null)) {
             try {
                 ResponseBody responseBody = lastResponse.body();
-                byte[] fileReader = new byte[4096];
+                byte[] buffer = new byte[4096];
                 long fileSize = responseBody.contentLength();
                 long fileSizeDownloaded = 0;
                 InputStream inputStream = responseBody.byteStream();
                 while (true) {
-                    int read = inputStream.read(fileReader);
+                    int read = inputStream.read(buffer);
                     if (read == -1) {
                         break;
                     }
-                    outputStream.write(fileReader, 0, read);
+                    outputStream.write(buffer, 0, read);
                     fileSizeDownloaded += read;
                     LoggerCommunication.getLog().d(TAG, "file download: " + fileSizeDownloaded + " of " + fileSize);
                 }

@@ -18,8 +18,7 @@ public class DateUtil {
         int given_offset = tz.getRawOffset();
         long sys_time = System.currentTimeMillis();
         sys_time += given_offset;
-        Timestamp hoy = new Timestamp(sys_time);
-        return hoy;
+        return new Timestamp(sys_time);
     }
 
     /**

@@ -14,8 +14,7 @@ public static final String TAG = "FU";
 	 */
 	public static File[] getImageList(Context context) {
 		// listFiles returns null when the folder cannot be listed.
-		File[] files = getImagePath(context).listFiles();
-		return files;
+		return getImagePath(context).listFiles();
 	}
 
 	public static File getImagePath(Context context) {

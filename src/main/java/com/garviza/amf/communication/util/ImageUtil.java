@@ -34,8 +34,7 @@ private static int COMPRESSION = 75;
 		try{
 			BitmapFactory.decodeFile(path).compress(Bitmap.CompressFormat.JPEG,COMPRESSION, baos);
 			byte[] b = baos.toByteArray();
-			String encodedImage = Base64.encodeToString(b, Base64.DEFAULT);
-			return encodedImage;
+			return Base64.encodeToString(b, Base64.DEFAULT);
 		}catch(NullPointerException e){
 			e.printStackTrace();
 			Log.d("Test","error convertir imagen 64 con path: "+path);
@@ -65,8 +64,7 @@ private static int COMPRESSION = 75;
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
 			bm.compress(Bitmap.CompressFormat.WEBP,COMPRESSION, stream);
 			byte[] byte_arr = stream.toByteArray();
-			String encodedImage = Base64.encodeToString(byte_arr, Base64.DEFAULT);
-			return encodedImage;
+			return Base64.encodeToString(byte_arr, Base64.DEFAULT);
 		}catch(NullPointerException e){
 			e.printStackTrace();
 			Log.d("Test","error convertir archivo 64 con path: "+path);
@@ -75,8 +73,7 @@ private static int COMPRESSION = 75;
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
 			bm.compress(Bitmap.CompressFormat.WEBP,50, stream);
 			byte[] byte_arr = stream.toByteArray();
-			String encodedImage = Base64.encodeToString(byte_arr, Base64.DEFAULT);
-			return encodedImage;
+			return Base64.encodeToString(byte_arr, Base64.DEFAULT);
 		}
 		return "";
 	}
@@ -88,22 +85,22 @@ private static int COMPRESSION = 75;
 	/**
 	 * Nothing is decoded or written when either argument is null or empty.
 	 */
-	public static void savePNGImageToBase64(String saveDirectory, String base64){
-		if(base64 != null && saveDirectory != null && !base64.isEmpty() && !saveDirectory.isEmpty()) {
+	public static void savePNGImageToBase64(String filePath, String base64){
+		if(base64 != null && filePath != null && !base64.isEmpty() && !filePath.isEmpty()) {
 			byte[] decodedString = Base64.decode(base64, Base64.DEFAULT);
 			Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-			savePNGImage(saveDirectory, decodedByte);
+			savePNGImage(filePath, decodedByte);
 		}else{
 			Log.d("ImgUtil","No se recibio archivo de entrada");
 
 		}
 	}
 
-	public static void savePNGImage(String saveDirectory, Bitmap bitmap){
+	public static void savePNGImage(String filePath, Bitmap bitmap){
 		FileOutputStream out = null;
 		try {
-			// ".png" is appended, so saveDirectory is the full file path without its extension.
-			out = new FileOutputStream(saveDirectory+".png");
+			// ".png" is appended, so filePath is the full file path without its extension.
+			out = new FileOutputStream(filePath+".png");
 			 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			// PNG is a lossless format, the compression factor (100) is ignored
 		} catch (Exception e) {

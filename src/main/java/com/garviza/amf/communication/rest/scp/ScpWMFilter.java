@@ -14,7 +14,6 @@ import java.util.HashMap;
 
 import net.grandcentrix.tray.AppPreferences;
 
-import okhttp3.ResponseBody;
 
 public class ScpWMFilter extends WMBaseFilter {
     private AppPreferences preferences;
@@ -116,7 +115,7 @@ public class ScpWMFilter extends WMBaseFilter {
             try {
                 // Falls back to the last Retrofit response body when HttpHandler has no error
                 // text.
-                errorBody = ((ResponseBody) retrofitHandler.getLastResponse().body()).string();
+                errorBody = retrofitHandler.getLastResponse().body().string();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -47,7 +47,7 @@ public class UtilitySection extends AMFUtilitiesView {
         // fields stay null until init has run.
         rootView = inflate(context, R.layout.utility_section, this);
         sectionTitle = (TextView) findViewById(R.id.sectionTitle);
-        titleDivisor = (View) findViewById(R.id.titleDivisor);
+        titleDivisor = findViewById(R.id.titleDivisor);
 
         commonHeaderContainer = (RelativeLayout) findViewById(R.id.commonHeaderContainer);
         utilitiesContainer = (LinearLayout) findViewById(R.id.utilitiesContainer);
