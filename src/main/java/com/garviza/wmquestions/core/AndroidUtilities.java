@@ -114,8 +114,7 @@ public class AndroidUtilities {
         // the app's own colorAccent attribute by name. If nothing resolves, tv.data keeps its
         // default 0.
         activity.getTheme().resolveAttribute(Build.VERSION.SDK_INT >= 21 ? android.R.attr.colorAccent : activity.getResources().getIdentifier("colorAccent", "attr", activity.getPackageName()), tv, true);
-        int color = tv.data;
-        return color;
+        return tv.data;
     }
 
     /**

@@ -32,8 +32,7 @@ public class QuestionCloner {
                             questionCell.getMaxLines())
                     .dateType(questionCell.getDateType())
                     .setId(ViewIdGenerator.generateViewId());
-            QuestionCell clone = builder.build();
-            clonedList.add(clone);
+            clonedList.add(builder.build());
         }
 
         return clonedList;
@@ -54,8 +53,6 @@ public class QuestionCloner {
                             cell.getMaxLines())
                     .dateType(cell.getDateType())
                     .setId(ViewIdGenerator.generateViewId());
-            QuestionCell clone = builder.build();
-
-            return clone;
+            return builder.build();
     }
 }

@@ -91,8 +91,7 @@ public class ListAutocompleteAdapter extends ArrayAdapter<Pair<String, String>> 
      */
     public String getDescription(int position) {
         Pair<String, String> pair = getItem(position);
-        String desc = pair.first;
-        return desc;
+        return pair.first;
     }
 
     /**
@@ -103,8 +102,7 @@ public class ListAutocompleteAdapter extends ArrayAdapter<Pair<String, String>> 
      */
     public String getId(int position) {
         Pair<String, String> pair = getItem(position);
-        String id = pair.second;
-        return id;
+        return pair.second;
     }
 
 
@@ -144,7 +142,7 @@ public class ListAutocompleteAdapter extends ArrayAdapter<Pair<String, String>> 
         public String convertResultToString(Object resultValue) {
             // Returns the description, so picking a suggestion puts its description, not its id,
             // into the text field.
-            return (String) ((Pair<String, String>) resultValue).first;
+            return ((Pair<String, String>) resultValue).first;
         }
 
         @Override

@@ -267,8 +267,7 @@ public class TextDialogCell extends FrameLayout implements View.OnClickListener 
                     listener.onQuestion(TextDialogCell.this);
             }
         });
-        AlertDialog dialog = builder.create();
-        return dialog;
+        return builder.create();
     }
 
 

@@ -430,8 +430,7 @@ public class FormMonitor implements MonitorView.MonitorViewListener,
         count_answered += section.getAnsweredAmount();
       }
     }
-    int generalProgress = calculateProgress(count_total, count_answered);
-    return generalProgress;
+    return calculateProgress(count_total, count_answered);
   }
 
   private boolean allRequiredIsAnswered() {

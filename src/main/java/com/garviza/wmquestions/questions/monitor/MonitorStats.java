@@ -14,8 +14,7 @@ public class MonitorStats {
       count_total += section.getQuestionAmount();
       count_answered += section.getAnsweredAmount();
     }
-    int generalProgress = calculateProgress(count_total, count_answered);
-    return generalProgress;
+    return calculateProgress(count_total, count_answered);
   }
 
   private int calculateProgress(int totalQExisting, int totalQAnswered) {

@@ -226,7 +226,7 @@ public class ButtonNumericalAnswer extends FrameLayout implements TextWatcher, V
 
         // Setting the text fires afterTextChanged, which rebuilds count and the stored answer.
         if(answer.get(0) != null){
-            editText.setText((String) answer.valueAt(0));
+            editText.setText(answer.valueAt(0));
 
             editText.setSelection(editText.getText().length());
         }

@@ -140,7 +140,7 @@ public class ConstantAnswer extends FrameLayout {
         if (leftDrawable != null) {
             // Centres the drawable on the text height. Text 50px tall with a 24px drawable gives
             // top 13.
-            int top = (int) (textView.getHeight() / 2  - leftDrawable.getIntrinsicHeight() / 2);
+            int top = textView.getHeight() / 2  - leftDrawable.getIntrinsicHeight() / 2;
             leftDrawable.setBounds(0, top, leftDrawable.getIntrinsicWidth(), top + leftDrawable.getIntrinsicHeight());
             leftDrawable.draw(canvas);
 

@@ -43,7 +43,6 @@ public class ConfigurationData {
         appFolder = new File(sdcardDirectory, CONFIG_LOCAL_NAME_PATH);
         appFolder.mkdirs();
 
-        File result = appFolder.exists() ? appFolder : null;
-        return result;
+        return appFolder.exists() ? appFolder : null;
     }
 }
