@@ -584,10 +584,10 @@ public class LoginActivity extends AppCompatActivity implements LoginContract.Vi
     }
 
     @Override
-    public void onHttpError(int healthCode) {
+    public void onHttpError(int httpCode) {
         loginDialog.dismiss();
         // The HTTP code is formatted into http_connection_error.
-        Toast.makeText(getApplicationContext(), getString(R.string.http_connection_error, healthCode), Toast.LENGTH_SHORT).show();
+        Toast.makeText(getApplicationContext(), getString(R.string.http_connection_error, httpCode), Toast.LENGTH_SHORT).show();
     }
 
     /**

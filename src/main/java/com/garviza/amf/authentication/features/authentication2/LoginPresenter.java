@@ -51,10 +51,10 @@ public class LoginPresenter implements LoginContract.LoginPresenter, LoginIntera
     }
 
     @Override
-    public void onLoginSuccess(Boolean restCount) {
+    public void onLoginSuccess(Boolean isOnline) {
 
         if(viewNewLogin!=null){
-            useCaseScheduler.getHandler().post(() -> viewNewLogin.onLoginSuccess(restCount));
+            useCaseScheduler.getHandler().post(() -> viewNewLogin.onLoginSuccess(isOnline));
         }
     }
 

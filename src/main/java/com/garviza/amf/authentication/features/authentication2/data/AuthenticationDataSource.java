@@ -13,7 +13,7 @@ import com.garviza.amf.authentication.features.authentication2.domain.usecases.e
 public interface AuthenticationDataSource {
 
     interface UserCallback {
-        void onSuccess(UserEntity userEntity, Boolean restCount);
+        void onSuccess(UserEntity userEntity, Boolean isOnline);
         void onError(ResponseCode errorCode);
         void onError(ResponseCode errorCode, int attempt);
         void msnError(String msnError);

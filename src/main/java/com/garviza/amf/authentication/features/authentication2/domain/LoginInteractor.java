@@ -11,7 +11,7 @@ public interface LoginInteractor {
 
     interface CheckCredentialsCallback {
 
-      void onLoginSuccess(Boolean aBoolean);
+      void onLoginSuccess(Boolean isOnline);
 
       void onLoginError(ResponseCode responseCode);
 
@@ -23,14 +23,14 @@ public interface LoginInteractor {
 
       void msnError(String string);
 
-      void onLoginError(ResponseCode responseCode, int code);
+      void onLoginError(ResponseCode responseCode, int attempt);
 
       void onHttpError(int responseCode);
     }
 
     void setCallbacks(CheckCredentialsCallback callback);
 
-    void login(final String userName, final String password, final Location location, final Boolean rewnewal);
+    void login(final String userName, final String password, final Location location, final Boolean isOnline);
 
     void validateConnection();
 

@@ -16,7 +16,7 @@ public interface LoginContract {
 
         void setLogoLogin(String pathLogoLogin);
 
-        void onLoginSuccess(Boolean statusMarcacion);
+        void onLoginSuccess(Boolean isOnline);
 
         void onLoginError(ResponseCode error);
 

@@ -33,8 +33,8 @@ public class ValidateCredentials implements LoginInteractor.CheckCredentials{
         if(isOnline) {
             this.authenticationDataSource.onlineLogin(new AuthenticationDataSource.UserCallback() {
                 @Override
-                public void onSuccess(UserEntity user, Boolean statusMarcacion) {
-                    callback.onLoginSuccess(statusMarcacion);
+                public void onSuccess(UserEntity user, Boolean isOnline) {
+                    callback.onLoginSuccess(isOnline);
                 }
 
                 @Override
@@ -60,9 +60,9 @@ public class ValidateCredentials implements LoginInteractor.CheckCredentials{
         }else{
             this.authenticationDataSource.offlineLogin(new AuthenticationDataSource.UserCallback() {
                 @Override
-                public void onSuccess(UserEntity user, Boolean statusMarcacion) {
-                    // The UserEntity is not passed on; callers get only statusMarcacion.
-                    callback.onLoginSuccess(statusMarcacion);
+                public void onSuccess(UserEntity user, Boolean isOnline) {
+                    // The UserEntity is not passed on; callers get only isOnline.
+                    callback.onLoginSuccess(isOnline);
                 }
 
                 @Override

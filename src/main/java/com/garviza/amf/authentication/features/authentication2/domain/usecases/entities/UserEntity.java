@@ -2,7 +2,7 @@ package com.garviza.amf.authentication.features.authentication2.domain.usecases.
 
 /**
  * User record handed to UserCallback.onSuccess. ValidateCredentials discards it and forwards only
- * statusMarcacion.
+ * isOnline.
  */
 public class UserEntity {
     private String userId;
