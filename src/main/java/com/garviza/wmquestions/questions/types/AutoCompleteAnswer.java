@@ -87,7 +87,7 @@ public class AutoCompleteAnswer extends FrameLayout implements AdapterView.OnIte
                 0,0,0,0));
 
         infoTextCell = new InfoTextCell(context);
-        infoTextCell.setTextAndIcon(CodeError.getError(3),R.drawable.ic_error);
+        infoTextCell.setTextAndIcon(CodeError.getError(CodeError.INVALID_TEXT),R.drawable.ic_error);
         infoTextCell.setVisibility(View.GONE);
 
         // Measuring with zero (unspecified) specs gives the field its natural height before
@@ -208,7 +208,7 @@ public class AutoCompleteAnswer extends FrameLayout implements AdapterView.OnIte
                             @Override
                             public void run() {
                                 if (!description.isEmpty()) {
-                                    sendNotification(3);
+                                    sendNotification(CodeError.INVALID_TEXT);
                                 }
                                 setAnswer(null);
                                 if (listener!=null){
@@ -252,7 +252,7 @@ public class AutoCompleteAnswer extends FrameLayout implements AdapterView.OnIte
     }
 
     public void bottomAlert() {
-        bottomAlert(0);
+        bottomAlert(CodeError.QUESTION_OK);
     }
 
     public void bottomAlert(int error) {
@@ -260,7 +260,7 @@ public class AutoCompleteAnswer extends FrameLayout implements AdapterView.OnIte
         // A nonzero code always rewrites the text, even when the cell is already shown. Visibility
         // only changes when it differs. Code 0 hides the cell.
         int currentVisibility = infoTextCell.getVisibility();
-        if (error != 0){
+        if (error != CodeError.QUESTION_OK){
             infoTextCell.setTextAndIcon(CodeError.getError(error), R.drawable.ic_error);
             if (currentVisibility == View.VISIBLE)
                 return;

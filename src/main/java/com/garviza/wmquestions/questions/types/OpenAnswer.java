@@ -194,13 +194,13 @@ public class OpenAnswer extends FrameLayout implements TextWatcher, View.OnFocus
             setAnswer("");
             // The listener is called explicitly because setAnswer does not trigger the watcher.
             if (listener != null) listener.onQuestion();
-            sendNotification(2);
-            showError(2);
+            sendNotification(CodeError.MIN_VALUE);
+            showError(CodeError.MIN_VALUE);
         }
     }
 
     private void showEmptyError(){
-        showError(4);
+        showError(CodeError.EMPTY_FIELD);
     }
 
     private void showError(int error){
@@ -236,7 +236,7 @@ public class OpenAnswer extends FrameLayout implements TextWatcher, View.OnFocus
 
     public void bottomAlert(int error, boolean vibrate){
         // Error 0 clears the error state and restores the counter.
-        if(error != 0){
+        if(error != CodeError.QUESTION_OK){
             showError(error);
             if(vibrate) ViewUtils.shakeView(editText, 2, 0);
         } else{

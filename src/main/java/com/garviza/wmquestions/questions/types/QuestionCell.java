@@ -20,6 +20,7 @@ import androidx.core.util.Pair;
 
 import com.garviza.wmquestions.R;
 import com.garviza.wmquestions.core.AndroidUtilities;
+import com.garviza.wmquestions.core.CodeError;
 import com.garviza.wmquestions.core.LayoutHelper;
 import com.garviza.wmquestions.core.QuestionUtilities;
 import com.garviza.amf.client.route.ui.ruteroUi.core.utils.Screen;
@@ -46,7 +47,7 @@ public class QuestionCell extends FrameLayout implements QuestionsViewHelper.OnS
 	private Context context;
 	private QuestionsViewHelper.OnQuestionsListener listener;
     private String statement = "Question statement";
-    private int type = 30;
+    private int type = QuestionType.OPEN_ANSWER;
     private boolean required = false;
     private int minValue = 0;
 	private int maxValue = 999;
@@ -282,47 +283,47 @@ public class QuestionCell extends FrameLayout implements QuestionsViewHelper.OnS
 		// Types 90, 1, 100 and 2 draw their own text and hide the statement. Unknown types show a
 		// fixed unsupported-question info cell.
 		switch ( type ) {
-			case 90:
+			case QuestionType.CONSTANT_ANSWER:
 				tvStatement.setVisibility( GONE );
 				return new ConstantAnswer( context, statement, childId );
-			case 30:
+			case QuestionType.OPEN_ANSWER:
 			    return new OpenAnswer( context, InputType.TYPE_CLASS_TEXT, childId, minValue, maxValue, maxLines );
-			case 31:
+			case QuestionType.OPEN_ANSWER_NUMBER:
 			    return new OpenAnswer( context, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL, childId, minValue, maxValue, maxLines );
-			case 40:
+			case QuestionType.AUTOCOMPLETE_ANSWER:
 			    return new AutoCompleteAnswer( context, childStatements, childId );
-			case 60:
-				return new TableMultipleAnswer( context, multipleQuestionCells, childId , 60);
-			case 61:
-				return new TableMultipleAnswer( context, multipleQuestionCells, childId, 61 );
-			case 1:
+			case QuestionType.TABLE_MULTIPLE_ANSWER:
+				return new TableMultipleAnswer( context, multipleQuestionCells, childId , QuestionType.TABLE_MULTIPLE_ANSWER);
+			case QuestionType.TABLE_MULTIPLE_ANSWER_STATIC:
+				return new TableMultipleAnswer( context, multipleQuestionCells, childId, QuestionType.TABLE_MULTIPLE_ANSWER_STATIC );
+			case QuestionType.TEXT_INFO:
 				tvStatement.setVisibility( GONE );
 			    return new TextInfoCell( context, statement, childId );
-            case 100:
+            case QuestionType.END_SECTION:
                 tvStatement.setVisibility( GONE );
                 return new EndSectionCell( context,  childId);
-            case 2:
+            case QuestionType.SECTION:
                 tvStatement.setVisibility( GONE );
                 return new SectionCell(  context, statement, childId);
-			case 22:
+			case QuestionType.BINARY_ANSWER:
 				return new BinaryAnswer( context, childStatements, childId );
-			case 20:
+			case QuestionType.RADIO_SINGLE_ANSWER:
 				return new RadioSingleAnswer( context, childStatements, childId );
-			case 21:
+			case QuestionType.CHECKBOX_MULTIPLE_ANSWER:
 				return new CheckboxMultipleAnswer( context, childStatements, childId );
-			case 41:
+			case QuestionType.SPINNER_ANSWER:
 				return new SpinnerAnswer( context, childStatements, childId );
-			case 50:
+			case QuestionType.DATE_ANSWER:
 				return new DateAnswer( context, childId );
-			case 51:
+			case QuestionType.TIME_ANSWER:
 				return new TimeAnswer( context, childId );
-			case 11:
+			case QuestionType.DIALOG_MULTIPLE_ANSWER:
 				return new DialogMultipleAnswer( context, childStatements, childId );
-			case 10:
+			case QuestionType.BUTTON_NUMERIC_ANSWER:
 				return new ButtonNumericalAnswer( context, childId, minValue, maxValue );
-			case 70:
+			case QuestionType.SIGNATURE_ANSWER:
 				return new SignatureAnswer( context, childId );
-            case 80:
+            case QuestionType.PHOTO_ANSWER:
 				return new PhotoAnswer( context, childId );
 			default:
 				tvStatement.setVisibility( GONE );
@@ -544,7 +545,7 @@ public class QuestionCell extends FrameLayout implements QuestionsViewHelper.OnS
 	public boolean changeStatus(){
 		if( this.getAnswer() == null ) {
 			if( !isMarked ) {
-				showBottomAlert( 1 );
+				showBottomAlert( CodeError.QUESTION_REQUIRED );
 				isMarked = true;
 			}
 		}else if( isMarked ) {
@@ -694,7 +695,7 @@ public class QuestionCell extends FrameLayout implements QuestionsViewHelper.OnS
 	}
 
 	private void showBottomAlert(){
-    	showBottomAlert(0);
+    	showBottomAlert(CodeError.QUESTION_OK);
 	}
 
 	private void showBottomAlert( int errorCode ){

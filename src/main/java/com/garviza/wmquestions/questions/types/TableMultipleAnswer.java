@@ -89,7 +89,7 @@ public class TableMultipleAnswer extends LinearLayout implements QuestionsViewHe
         setOrientation(VERTICAL);
 
         // Type 60 shows an "add" row at the top; items follow it.
-        if (type == 60) {
+        if (type == QuestionType.TABLE_MULTIPLE_ANSWER) {
             TextTableCell textTableCell = new TextTableCell(context);
             textTableCell.setTextAndIcon(context.getString(R.string.text_info_select_to_add), QTheme.getImageResource("keyTableDrawable"), false);
             textTableCell.addOnSelectOptionListener(this);
@@ -156,7 +156,7 @@ public class TableMultipleAnswer extends LinearLayout implements QuestionsViewHe
                 child.setWillNotDraw(false);
             }
             // Type 60 skips the "add" row at child 0, so the list index is one less.
-            multipleQuestionCells.get((type == 60) ? position - 1 : position).setAnswered(true);
+            multipleQuestionCells.get((type == QuestionType.TABLE_MULTIPLE_ANSWER) ? position - 1 : position).setAnswered(true);
         }
         // The outer listener is notified for both new and edited entries.
         if (listener != null) listener.onQuestion();
@@ -193,7 +193,7 @@ public class TableMultipleAnswer extends LinearLayout implements QuestionsViewHe
     private void addItem(String info, int i, boolean answered) {
         ItemTableTextCell itemTableTextCell = new ItemTableTextCell(context);
         switch (type) {
-            case 60:
+            case QuestionType.TABLE_MULTIPLE_ANSWER:
                 if (answered) {
                     // Row names are numbered from 1, e.g. list index 0 becomes "sectionName 1".
                     final String name = sectionName + " " + (i + 1);
@@ -202,7 +202,7 @@ public class TableMultipleAnswer extends LinearLayout implements QuestionsViewHe
                     addView(itemTableTextCell);
                 }
                 break;
-            case 61:
+            case QuestionType.TABLE_MULTIPLE_ANSWER_STATIC:
 
                 itemTableTextCell.setText(multipleQuestionCells.get(i).getSectionName(), info, false);
                 itemTableTextCell.addListener(this);
@@ -219,7 +219,7 @@ public class TableMultipleAnswer extends LinearLayout implements QuestionsViewHe
     public void removeItem(ItemTableTextCell item) {
         // itemToRemove is fixed now, when the snackbar is created; its list index is found again
         // in onDismissed.
-        int pos = (type == 60) ? indexOfChild(item) - 1 : indexOfChild(item);
+        int pos = (type == QuestionType.TABLE_MULTIPLE_ANSWER) ? indexOfChild(item) - 1 : indexOfChild(item);
         MultipleQuestionCell itemToRemove = multipleQuestionCells.get(pos);
         // A one-element array lets the anonymous callbacks share a changeable flag with this
         // method.
@@ -229,7 +229,7 @@ public class TableMultipleAnswer extends LinearLayout implements QuestionsViewHe
                 .setAction(R.string.text_sb_undo_action, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (type == 61)
+                        if (type == QuestionType.TABLE_MULTIPLE_ANSWER_STATIC)
                             item.hideInfo(false);
                         else item.setVisibility(VISIBLE);
 
@@ -240,7 +240,7 @@ public class TableMultipleAnswer extends LinearLayout implements QuestionsViewHe
                     public void onShown(Snackbar snackbar) {
                         // The row is hidden as soon as the snackbar shows; the data change waits
                         // until dismissal.
-                        if (type == 61)
+                        if (type == QuestionType.TABLE_MULTIPLE_ANSWER_STATIC)
                             item.hideInfo(true);
                         else item.setVisibility(GONE);
                     }
@@ -252,10 +252,10 @@ public class TableMultipleAnswer extends LinearLayout implements QuestionsViewHe
                         // closed.
                         if (toRemove[0]) {
                             int index = multipleQuestionCells.indexOf(itemToRemove);
-                            if (type == 60) {
+                            if (type == QuestionType.TABLE_MULTIPLE_ANSWER) {
                                 multipleQuestionCells.remove(index);
                                 TableMultipleAnswer.this.removeView(item);
-                            } else if (type == 61) {
+                            } else if (type == QuestionType.TABLE_MULTIPLE_ANSWER_STATIC) {
                                 // Type 61 keeps the entry and its row and only clears the answers.
                                 for (QuestionCell cell : itemToRemove.getQuestionCells()) {
                                     cell.setAnswer(null);
@@ -275,7 +275,7 @@ public class TableMultipleAnswer extends LinearLayout implements QuestionsViewHe
     @Override
     public void editItem(ItemTableTextCell item) {
         position = indexOfChild(item);
-        launchDialog(multipleQuestionCells.get((type == 60) ? position - 1 : position));
+        launchDialog(multipleQuestionCells.get((type == QuestionType.TABLE_MULTIPLE_ANSWER) ? position - 1 : position));
     }
 
     @Override
