@@ -42,7 +42,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 2: single and multiple choice answers.
+ * Single and multiple choice answers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChoiceAnswersTest {

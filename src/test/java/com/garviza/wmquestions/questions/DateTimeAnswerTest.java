@@ -22,7 +22,7 @@ import java.util.Calendar;
 import java.util.Locale;
 
 /**
- * Job 3: date and time answers, picked within the range the question allows.
+ * Date and time answers, picked within the range the question allows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DateTimeAnswerTest {

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 /**
- * Job 6: the host checks the form, sees the required questions flagged and reads the answers back
+ * The host checks the form, sees the required questions flagged and reads the answers back
  * in question order.
  */
 @RunWith(RobolectricTestRunner.class)

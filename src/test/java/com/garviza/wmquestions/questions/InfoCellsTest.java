@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 8: info, title, constant and section cells show their own text in place of a statement.
+ * Info, title, constant and section cells show their own text in place of a statement.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InfoCellsTest {

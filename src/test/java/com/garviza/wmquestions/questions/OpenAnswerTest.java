@@ -22,7 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Job 1: open text and number answers with their length limits and the required check.
+ * Open text and number answers with their length limits and the required check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OpenAnswerTest {

@@ -49,7 +49,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.ThreadPoolExecutor;
 
 /**
- * Job 4: a photo taken through the camera view and a signature drawn with the finger, each saved
+ * A photo taken through the camera view and a signature drawn with the finger, each saved
  * as a .jpg and a .json under the form's base dir.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 /**
- * Job 5: a table answer whose rows are added, edited and removed through DialogTableQuestion.
+ * A table answer whose rows are added, edited and removed through DialogTableQuestion.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TableAnswerTest {

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 7: the host posts its sections and answer changes on NotificationCenter; the floating monitor
+ * The host posts its sections and answer changes on NotificationCenter; the floating monitor
  * shows the progress, lists the sections, jumps to one and reports the completed form.
  */
 @RunWith(RobolectricTestRunner.class)
