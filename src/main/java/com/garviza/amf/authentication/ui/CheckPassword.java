@@ -38,27 +38,27 @@ public class CheckPassword {
 
     // Cuenta cuantos criterios cumple la contraseña (0 a 6)
     private static int passwordOWASP(String password){
-        int numProblemas = 0;
+        int numCriterios = 0;
         if(password.length() >= 8){ //Minimo de 8 caracteres
-           numProblemas++;
+           numCriterios++;
         }
         if(password.matches(".*\\d.*")){ //Al menos un digito
-            numProblemas++;
+            numCriterios++;
         }
         if(password.matches(".*[!@#$%^&*]+.*")){
-            numProblemas++;
+            numCriterios++;
         }
         if(!password.matches(".*NOT.*") && !password.matches(".*AND.*") ){ // Diferente de AND y NOT
-            numProblemas++;
+            numCriterios++;
         }
         if(password.matches(".*[a-z].*")){ // Al menos una minuscula
-            numProblemas++;
+            numCriterios++;
         }
         if(password.matches(".*[A-Z].*")){// Al menos una mayuscula
-            numProblemas++;
+            numCriterios++;
         }
 
-        return numProblemas;
+        return numCriterios;
     }
 
     public static void passwordOWASP2(Context context, EditText edit, TextInputLayout passwordWrapper){

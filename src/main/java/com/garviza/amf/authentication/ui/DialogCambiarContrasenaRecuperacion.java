@@ -44,7 +44,7 @@ public class DialogCambiarContrasenaRecuperacion implements CambiarContrasenaRec
     CambiarContrasenaRecuperacionContact.CambiarContrasenaRecuperacionPresenter presenter;
     protected AMFDialog loginDialog;
 
-    public DialogCambiarContrasenaRecuperacion(Context context, @StringRes int title, int colorTitle,int colorContent) {
+    public DialogCambiarContrasenaRecuperacion(Context context, @StringRes int title, int mensaje,int advertencia) {
         this.context = context;
         this.title = title;
 
@@ -150,7 +150,7 @@ public class DialogCambiarContrasenaRecuperacion implements CambiarContrasenaRec
     }
 
     @Override
-    public void errorPassword(String password_confiremd, String password_new, String password_old) {
+    public void errorPassword(String password_new, String password_confirmed, String code) {
 
 
 
@@ -165,7 +165,7 @@ public class DialogCambiarContrasenaRecuperacion implements CambiarContrasenaRec
             String key_date = "WMD0" + date_is + "1BM1";
 
 
-            if(password_old.isEmpty()){
+            if(code.isEmpty()){
                 label_last_contrasena.setVisibility(View.VISIBLE);
                 labelNuevaContrasena.setVisibility(View.GONE);
                 label_last_contrasena.setText("Anterior contraseña vacia");
@@ -175,7 +175,7 @@ public class DialogCambiarContrasenaRecuperacion implements CambiarContrasenaRec
                         context.getResources().getDrawable(R.drawable.background_edit_contrasena_0));
                 passwordWrapperConfirmado.setBackground(
                         context.getResources().getDrawable(R.drawable.background_edit_contrasena_0));
-            }else  if(password_confiremd.isEmpty()){
+            }else  if(password_new.isEmpty()){
                 labelNuevaContrasena.setVisibility(View.VISIBLE);
                 label_last_contrasena.setVisibility(View.GONE);
                 labelNuevaContrasena.setText("nueva contraseña vacia");
@@ -190,7 +190,7 @@ public class DialogCambiarContrasenaRecuperacion implements CambiarContrasenaRec
 
 
                 label_last_contrasena.setVisibility(View.GONE);
-                String reglaIncumplida = CheckPassword.passwordOWASP(this.context, password_confiremd);
+                String reglaIncumplida = CheckPassword.passwordOWASP(this.context, password_new);
                 if (!reglaIncumplida.isEmpty()) {
                     labelNuevaContrasena.setVisibility(View.VISIBLE);
                     labelNuevaContrasena.setText(reglaIncumplida);
@@ -198,7 +198,7 @@ public class DialogCambiarContrasenaRecuperacion implements CambiarContrasenaRec
                     return;
                 }
 
-                if(password_new.isEmpty()){
+                if(password_confirmed.isEmpty()){
                     labelNuevaContrasena.setVisibility(View.GONE);
                     labelConfirmaContrasena.setVisibility(View.VISIBLE);
                     labelConfirmaContrasena.setText("Confirmar contraseña vacia");
@@ -211,7 +211,7 @@ public class DialogCambiarContrasenaRecuperacion implements CambiarContrasenaRec
 
                 }else {
 
-                    if (password_confiremd.equals(password_new)) {
+                    if (password_new.equals(password_confirmed)) {
                         labelNuevaContrasena.setVisibility(View.GONE);
                         labelConfirmaContrasena.setVisibility(View.GONE);
                         loginDialog.show();
@@ -222,7 +222,7 @@ public class DialogCambiarContrasenaRecuperacion implements CambiarContrasenaRec
                                 context.getResources().getDrawable(R.drawable.background_edit_contrasena_0));
                         code_email_txt.setBackground(
                                 context.getResources().getDrawable(R.drawable.background_edit_contrasena_0));
-                        presenter.goToCambiarContrasenaRecuperacion (password_old,cryptography.encrypt(password_confiremd,  key_date) );
+                        presenter.goToCambiarContrasenaRecuperacion (code,cryptography.encrypt(password_new,  key_date) );
                     } else {
                         labelNuevaContrasena.setVisibility(View.VISIBLE);
                         labelNuevaContrasena.setText("Contraseñas no coinciden");

@@ -38,7 +38,7 @@ import com.garviza.amf.dialogs.AMFDialog;
  */
 public class DialogNuevaContrasena implements CambiarContrasenaContact.ViewCambiarContrasena, DialogExitoso.ListenerDialogExito {
 
-    Dialog dialog, init;
+    Dialog dialog, dialogExito;
     AppCompatButton btn_DialogNuevaContrasenaNext;
     AppCompatImageButton btn_DialogNuevaContDismiss;
     CoordinatorLayout coordinator_dialog;
@@ -70,14 +70,14 @@ public class DialogNuevaContrasena implements CambiarContrasenaContact.ViewCambi
 
                     contraseñaExito = new DialogExitoso(context, R.string.label_olvido_contrasena_title_exitoso, msn, 0);
                     contraseñaExito.setListenerDialogExito(DialogNuevaContrasena.this);
-                    init = contraseñaExito.init();
-                    init.show();
+                    dialogExito = contraseñaExito.init();
+                    dialogExito.show();
 
                     DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
                     // Sets the success dialog to 90% of the screen width, for example 1080 px
                     // gives 972 px. The width is set after show() so the window already exists.
                     double width = displayMetrics.widthPixels * 0.90;
-                    init.getWindow().setLayout((int) width, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    dialogExito.getWindow().setLayout((int) width, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
             }
         });
@@ -292,14 +292,14 @@ public class DialogNuevaContrasena implements CambiarContrasenaContact.ViewCambi
 
     @Override
     public void onBtnDialogExitoDismissClicked() {
-        init.dismiss();
+        dialogExito.dismiss();
     }
 
     @Override
     public void onBtnDialogExitoNextClicked() {
         // Closes the success dialog and then leaves the screen through the Activity's back
         // handling.
-        init.dismiss();
+        dialogExito.dismiss();
         ((Activity) context).onBackPressed();
     }
 }

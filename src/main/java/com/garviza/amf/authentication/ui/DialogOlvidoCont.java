@@ -37,7 +37,7 @@ import com.garviza.amf.dialogs.AMFDialog;
  */
 public class DialogOlvidoCont implements RecuperarContrasenaContact.ViewRecuperarContrasena, DialogExitoso.ListenerDialogExito {
 
-    Dialog dialog, init;
+    Dialog dialog, dialogExito;
     TextView txtDialogOlvidoContTitle, labelErrorOlvidoCont, txtDialogOlvidoContMensaje, txtDialogOlvidoContAdv;
     AppCompatImageButton btn_DialogOlvidoContDismiss;
     AppCompatButton btn_DialogOlvioContNext;
@@ -68,15 +68,15 @@ public class DialogOlvidoCont implements RecuperarContrasenaContact.ViewRecupera
                     contraseñaExito = new DialogExitoso(context, R.string.label_olvido_contrasena_title_exitoso, s,0);
                     contraseñaExito.setListenerDialogExito(DialogOlvidoCont.this);
 
-                    init = contraseñaExito.init();
+                    dialogExito = contraseñaExito.init();
 
-                    init.show();
+                    dialogExito.show();
 
                     DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();
                     // Sets the success dialog to 90% of the screen width, for example 720 px gives
                     // 648 px. This is applied after show().
                     double width = displayMetrics.widthPixels * 0.90;
-                    init.getWindow().setLayout((int) width, ViewGroup.LayoutParams.WRAP_CONTENT);
+                    dialogExito.getWindow().setLayout((int) width, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
             }
         });
@@ -237,12 +237,12 @@ public class DialogOlvidoCont implements RecuperarContrasenaContact.ViewRecupera
 
     @Override
     public void onBtnDialogExitoDismissClicked() {
-        init.dismiss();
+        dialogExito.dismiss();
     }
 
     @Override
     public void onBtnDialogExitoNextClicked() {
         // Only closes the success dialog; the Activity stays open.
-        init.dismiss();
+        dialogExito.dismiss();
     }
 }

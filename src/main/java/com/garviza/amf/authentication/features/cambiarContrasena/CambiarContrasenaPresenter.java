@@ -39,10 +39,10 @@ public class CambiarContrasenaPresenter
     }
 
     @Override
-    public void CambiarContrasena(String newPassword, String confirmPassword, String currentPassword) {
+    public void CambiarContrasena(String confirmPassword, String newPassword, String currentPassword) {
         if (viewCambiarContrasena != null) {
             useCaseScheduler.getHandler().post(()->{
-                viewCambiarContrasena.errorPassword(confirmPassword, newPassword, currentPassword);
+                viewCambiarContrasena.errorPassword(newPassword, confirmPassword, currentPassword);
             });
         }
     }

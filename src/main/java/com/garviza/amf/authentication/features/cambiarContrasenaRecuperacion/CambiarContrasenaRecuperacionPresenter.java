@@ -64,19 +64,19 @@ public class CambiarContrasenaRecuperacionPresenter implements CambiarContrasena
     }
 
     @Override
-    public void goToCambiarContrasenaRecuperacion(String nextPas, String currentPass) {
+    public void goToCambiarContrasenaRecuperacion(String codigoSeguridad, String contrasenaNueva) {
 
         // Runs the request on the pool so the calling thread is not blocked by the network call.
-        useCaseScheduler.execute(() -> checkCredentials.CambiarContrasenaRecuperacion(nextPas, currentPass));
+        useCaseScheduler.execute(() -> checkCredentials.CambiarContrasenaRecuperacion(codigoSeguridad, contrasenaNueva));
 
     }
 
     @Override
-    public void CambiarContrasenaRecuperacion(String nextPas, String currentPass, String msnPassword) {
+    public void CambiarContrasenaRecuperacion(String confirmarContrasena, String contrasenaNueva, String codigoSeguridad) {
         if (viewCambiarContrasenaRecuperacion != null) {
-            // errorPassword takes the current password first, so the two passwords are swapped
+            // errorPassword takes the new password first, so the two passwords are swapped
             // relative to this method's parameters.
-            useCaseScheduler.getHandler().post(() -> viewCambiarContrasenaRecuperacion.errorPassword(currentPass, nextPas, msnPassword));
+            useCaseScheduler.getHandler().post(() -> viewCambiarContrasenaRecuperacion.errorPassword(contrasenaNueva, confirmarContrasena, codigoSeguridad));
         }
     }
 }

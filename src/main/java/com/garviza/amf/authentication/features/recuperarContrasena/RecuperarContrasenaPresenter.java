@@ -31,11 +31,11 @@ public class RecuperarContrasenaPresenter implements RecuperarContrasenaContact.
     }
 
     @Override
-    public void onRecuperarContrasenaLoginSuccess(String modelJSON) {
+    public void onRecuperarContrasenaLoginSuccess(String mensaje) {
         // With a null view the result is dropped instead of posted. The same holds for each
         // callback below.
         if (viewRecuperarContrasena != null) {
-            useCaseScheduler.getHandler().post(() -> viewRecuperarContrasena.onRecuperarContrasenaSuccess(modelJSON));
+            useCaseScheduler.getHandler().post(() -> viewRecuperarContrasena.onRecuperarContrasenaSuccess(mensaje));
         }
     }
 
@@ -61,9 +61,9 @@ public class RecuperarContrasenaPresenter implements RecuperarContrasenaContact.
     }
 
     @Override
-    public void recuperarContraseña(TextView tokenfcm, String user) {
+    public void recuperarContraseña(TextView labelError, String user) {
         // Runs the request through useCaseScheduler.execute. The outcome returns through the
         // callback methods above.
-        useCaseScheduler.execute(() -> checkCredentials.olvidoContrasena(tokenfcm, user));
+        useCaseScheduler.execute(() -> checkCredentials.olvidoContrasena(labelError, user));
     }
 }

@@ -13,7 +13,7 @@ public interface CambiarContrasenaContact {
     interface CambiarContrasenaPresenter{
         void goToCambiarContrasena(String currentPassword, String newPassword, Location locationss);
 
-        void CambiarContrasena(String currentPassword, String newPassword, String msg);
+        void CambiarContrasena(String confirmPassword, String newPassword, String currentPassword);
 
 
     }
@@ -28,7 +28,7 @@ public interface CambiarContrasenaContact {
 
         void msnError(String code);
 
-        void errorPassword(String currentPassword, String newPassword, String msg);
+        void errorPassword(String newPassword, String confirmPassword, String currentPassword);
 
 
     }

@@ -21,5 +21,5 @@ public interface CambiarContrasenaRecuperacionDataSource {
 
     }
 
-    void CambiarContrasenaRecuperacion(String requestPass, String currentPass, CambiarContrasenaRecuperacionCallback callback);
+    void CambiarContrasenaRecuperacion(String codigoSeguridad, String contrasenaNueva, CambiarContrasenaRecuperacionCallback callback);
 }

@@ -42,10 +42,10 @@ public class CambiarContrasenaRecuperacionRepository implements CambiarContrasen
     }
 
     @Override
-    public void CambiarContrasenaRecuperacion(String nextPas, String currentPass, CambiarContrasenaRecuperacionCallback callback) {
+    public void CambiarContrasenaRecuperacion(String codigoSeguridad, String contrasenaNueva, CambiarContrasenaRecuperacionCallback callback) {
 
         RequestCambiarContrasenaRecuperacion postRecuperacionCambiarContraseña
-                = postHelper.postCambiarContrasenaRecuperacionRequest(nextPas, currentPass);
+                = postHelper.postCambiarContrasenaRecuperacionRequest(codigoSeguridad, contrasenaNueva);
         // The endpoint path from settings is appended to the base URL. The token is read on each
         // request and sent as a Bearer header.
         Call<ResponseGeneric> callResponse

@@ -14,14 +14,14 @@ public interface CambiarContrasenaRecuperacionContact {
         void onCambiarContrasenaRecuperacionError(ResponseCode response);
         void onHttpError(int response);
         void msnError(String response);
-        void errorPassword(String contrasenaAnterior, String contrasenaNueva, String confirmarContrasena);
+        void errorPassword(String contrasenaNueva, String confirmarContrasena, String codigoSeguridad);
 
     }
     interface CambiarContrasenaRecuperacionPresenter {
 
-        void CambiarContrasenaRecuperacion(String imei, String imso, String numberPhone);
+        void CambiarContrasenaRecuperacion(String confirmarContrasena, String contrasenaNueva, String codigoSeguridad);
 
-        void goToCambiarContrasenaRecuperacion(String imei, String imso);
+        void goToCambiarContrasenaRecuperacion(String codigoSeguridad, String contrasenaNueva);
 
     }
 

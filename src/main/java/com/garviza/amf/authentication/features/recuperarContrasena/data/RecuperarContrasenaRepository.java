@@ -48,7 +48,7 @@ public class RecuperarContrasenaRepository implements RecuperarContrasenaDataSou
     }
 
     @Override
-    public void recuperarContrasena(TextView tokenfcm, String user, RecuperarContrasenaCallback callback) {
+    public void recuperarContrasena(TextView labelError, String user, RecuperarContrasenaCallback callback) {
 
         RequestRecuperarContrasena requestRecuperarContrasena = postHelper.postRecuperarContrasenaRequest(user);
 

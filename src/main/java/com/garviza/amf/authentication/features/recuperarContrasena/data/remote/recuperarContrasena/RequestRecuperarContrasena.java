@@ -25,8 +25,8 @@ public class RequestRecuperarContrasena {
             return toBuild;
         }
 
-        public PostRequestRecuperarContrasenaBuilder appUsuario(String appServer) {
-            this.toBuild.usuario = appServer;
+        public PostRequestRecuperarContrasenaBuilder appUsuario(String usuario) {
+            this.toBuild.usuario = usuario;
 
             return this;
         }
