@@ -14,7 +14,7 @@ public interface LogoutInteractor {
          */
         interface CheckLogoutCallback {
 
-            void onLogoutSuccess(String idUser);
+            void onLogoutSuccess(String msn);
 
             void onLogoutError(ResponseCode responseCode);
 

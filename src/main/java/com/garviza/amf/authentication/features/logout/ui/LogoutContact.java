@@ -15,7 +15,7 @@ public interface LogoutContact {
      */
     interface ViewLogout {
 
-        void onLogoutSuccess(String idUser);
+        void onLogoutSuccess(String msn);
 
         void onLogoutError(ResponseCode responseCode);
 

@@ -10,7 +10,7 @@ public interface ParametrosDataSource {
     interface ParametrosCallback {
         void onSuccess(String msn);
 
-        void onError(ResponseCode responseParametest);
+        void onError(ResponseCode responseCode);
 
         void onHttpError(int httpCode);
 
@@ -20,6 +20,6 @@ public interface ParametrosDataSource {
         void  msnError(String msn);
     }
 
-    void Parametros(ParametrosCallback dataSourceLogoutCallback
+    void Parametros(ParametrosCallback callback
     );
 }

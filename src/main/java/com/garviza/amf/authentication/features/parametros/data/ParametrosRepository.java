@@ -46,7 +46,7 @@ public class ParametrosRepository implements ParametrosDataSource{
     }
 
     @Override
-    public void Parametros(ParametrosCallback dataSourceLogoutCallback) {
+    public void Parametros(ParametrosCallback callback) {
 
 
         Call<List<ResponseParametro>> callResponse = consultGet.getParametros("Bearer "+settings.getToken(), baseUrl + loginSettings.getParametros());
@@ -62,11 +62,11 @@ public class ParametrosRepository implements ParametrosDataSource{
                         if (parametros != null) {
                             // Every parameter is stored before onSuccess is sent, so readers of
                             // the table see the new values at that point.
-                            for (ResponseParametro status : parametros) {
-                                saveParametros(status.getIdParametro(),status.getCodigoLogica(),status.getValor());
+                            for (ResponseParametro parametro : parametros) {
+                                saveParametros(parametro.getIdParametro(),parametro.getCodigoLogica(),parametro.getValor());
 
                             }
-                            dataSourceLogoutCallback.onSuccess("");
+                            callback.onSuccess("");
                         }
                     }
                 } else {
@@ -79,7 +79,7 @@ public class ParametrosRepository implements ParametrosDataSource{
                             if (response.errorBody() != null) {
                                 ResponseGeneric response401 = gson.fromJson(response.errorBody().string(), ResponseGeneric.class);
                                 if (response401 == null) {
-                                    dataSourceLogoutCallback.msnError("Error null errorBody");
+                                    callback.msnError("Error null errorBody");
                                     return;
                                 }
 
@@ -90,25 +90,25 @@ public class ParametrosRepository implements ParametrosDataSource{
                                     if (response401.getMensaje().isEmpty()){
                                         ParametrosHelper helper = ParametrosHelper.getInstance();
                                         ResponseCode resultado = helper.getResponseCodeByServerResponse(response401.getCodigo());
-                                        dataSourceLogoutCallback.onError(resultado);
+                                        callback.onError(resultado);
                                     }else{
-                                        dataSourceLogoutCallback.msnError("*" + response401.getFuente() + " : " + response401.getMensaje());
+                                        callback.msnError("*" + response401.getFuente() + " : " + response401.getMensaje());
                                     }
                                 }else{
                                     ParametrosHelper helper = ParametrosHelper.getInstance();
                                     ResponseCode resultado = helper.getResponseCodeByServerResponse(response401.getCodigo());
-                                    dataSourceLogoutCallback.onError(resultado);
+                                    callback.onError(resultado);
                                 }
                             } else {
-                                dataSourceLogoutCallback.msnError("Error null errorBody");
+                                callback.msnError("Error null errorBody");
                             }
                         } catch (IOException | JsonParseException e) {
                             // Reading or parsing the error body failed, so the exception text is shown
                             // instead.
-                            dataSourceLogoutCallback.msnError("Error null errorBody " + e.getMessage());
+                            callback.msnError("Error null errorBody " + e.getMessage());
                         }
                     } else {
-                        dataSourceLogoutCallback.onSuccess("");
+                        callback.onSuccess("");
                     }
                 }
             }
@@ -118,7 +118,7 @@ public class ParametrosRepository implements ParametrosDataSource{
                 // Any failure Retrofit reports maps to NETWORK_FAILURE; the cause is only logged.
                 LoggerAuthentication.debug(t.getLocalizedMessage(), ParametrosRepository.class);
 
-                dataSourceLogoutCallback.onError(ResponseCode.NETWORK_FAILURE);
+                callback.onError(ResponseCode.NETWORK_FAILURE);
             }
         });
     }

@@ -14,11 +14,11 @@ public interface ParametrosInteractor {
     interface CheckParametros {
 
         /**
-         * The possible outcomes are success JSON, a mapped ResponseCode, a server message text, or
+         * The possible outcomes are a success message, a mapped ResponseCode, a server message text, or
          * a raw HTTP status.
          */
         interface CheckParametrosCallback {
-            void onParametrosLogoutSuccess(String modelJSON);
+            void onParametrosLogoutSuccess(String mensaje);
             void onParametrosError(ResponseCode responseCode);
             void msnError(String msn);
             void onHttpError(int code);

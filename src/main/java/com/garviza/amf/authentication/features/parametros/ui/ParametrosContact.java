@@ -9,7 +9,7 @@ public interface ParametrosContact {
      * callback.
      */
     interface ViewParametros {
-        void onParametrosSuccess(String modelJSON);
+        void onParametrosSuccess(String mensaje);
         void onParametrosError(ResponseCode responseCode);
         void msnError(String msn);
         void onHttpError(int code);

@@ -36,7 +36,7 @@ public class LogoutCredentials implements LogoutInteractor.CheckLogout {
 
             @Override
             public void onSuccess(String msn) {
-                // The string the data source reports on success is passed on as idUser.
+                // The string the data source reports on success is passed on as msn.
                 callback.onLogoutSuccess(msn);
             }
 

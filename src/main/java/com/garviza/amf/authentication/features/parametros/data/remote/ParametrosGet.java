@@ -85,10 +85,7 @@ public class ParametrosGet {
             ex.printStackTrace();
         }
 
-        ConsultGet consultGet =
-                retrofit.create(ConsultGet.class);
-
-        return consultGet;
+        return retrofit.create(ConsultGet.class);
     }
 
     /**
@@ -102,10 +99,7 @@ public class ParametrosGet {
                    .client(OKHTTPCLIENT)
                    .build();
 
-        ConsultGet consultGet =
-                retrofit.create(ConsultGet.class);
-
-        return consultGet;
+        return retrofit.create(ConsultGet.class);
     }
 
 }

@@ -34,10 +34,10 @@ public class ParametrosCredentials implements ParametrosInteractor.CheckParametr
 
         parametrosDataSource.Parametros(new ParametrosDataSource.ParametrosCallback() {
             @Override
-            public void onSuccess(String modelJSON) {
+            public void onSuccess(String mensaje) {
                 // Data source success is reported as onParametrosLogoutSuccess, carrying the same
-                // JSON string.
-                callback.onParametrosLogoutSuccess(modelJSON);
+                // message.
+                callback.onParametrosLogoutSuccess(mensaje);
             }
 
             @Override

@@ -75,12 +75,11 @@ public class ParametrosQuery {
     /**
      * Returns null both when no row matches and when the query fails.
      */
-    public static ParametrosDB getParametros(String parametrosResponse, Context context){
+    public static ParametrosDB getParametros(String codigoLogica, Context context){
 
         try {
             DBHandler.getInstance(context);
-            ParametrosDB parametrosDB1 = DBHandler.getDaoSession().getParametrosDBDao().queryBuilder().where(ParametrosDBDao.Properties.CodigoLogica.eq(parametrosResponse)).unique();
-            return parametrosDB1;
+            return DBHandler.getDaoSession().getParametrosDBDao().queryBuilder().where(ParametrosDBDao.Properties.CodigoLogica.eq(codigoLogica)).unique();
         } catch (ContractDaoException e) {
             Log.e("DB", "Error en bd parametros");
             return null;
