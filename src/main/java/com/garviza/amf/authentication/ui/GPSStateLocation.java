@@ -110,7 +110,7 @@ public class GPSStateLocation implements LocationListener {
     @Override
     public void onProviderDisabled(String provider) {
         // Only the GPS provider is handled; disabling the network provider is ignored.
-        if (provider.equals("gps")) {
+        if (provider.equals(LocationManager.GPS_PROVIDER)) {
             Toast.makeText(context, "Es necesario activar el GPS", Toast.LENGTH_SHORT).show();
             turnGPSOn();
         }

@@ -17,10 +17,8 @@ public class ImeiHelper {
 
         // Fall back to the Android ID when no device ID is available
         if (imei == null || imei.length() == 0) {
-            String deviceID = Settings.Secure.getString(context.getContentResolver(),
+            return Settings.Secure.getString(context.getContentResolver(),
                     Settings.Secure.ANDROID_ID);
-
-            return deviceID;
         }
 
         return imei;

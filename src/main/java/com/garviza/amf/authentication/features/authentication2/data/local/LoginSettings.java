@@ -2,6 +2,7 @@ package com.garviza.amf.authentication.features.authentication2.data.local;
 
 import android.content.Context;
 
+import com.garviza.amf.authentication.core.constants.AuthenticationConstants;
 import com.garviza.amf.authentication.core.db.User;
 import com.garviza.amf.authentication.features.authentication2.data.local.query.UserQuery;
 
@@ -47,7 +48,7 @@ public class LoginSettings {
     }
 
     public int getTimeout() {
-        return appPreferences.getInt(timeout, 10000);
+        return appPreferences.getInt(timeout, AuthenticationConstants.TIMEOUT);
     }
 
     public void setTimeout(int timeout) {
@@ -144,14 +145,14 @@ public class LoginSettings {
     }
 
     public int getMaxAttempts() {
-        return appPreferences.getInt(maxAttempts, 3);
+        return appPreferences.getInt(maxAttempts, AuthenticationConstants.MAX_ATTEMPTS);
     }
     public void setMaxAttempts(int maxAttempts) {
         appPreferences.put(this.maxAttempts, maxAttempts);
     }
 
     public int getMinLoginSize() {
-        return appPreferences.getInt(minLoginSize, 1);
+        return appPreferences.getInt(minLoginSize, AuthenticationConstants.DEFAULT_LOGIN_SIZE);
     }
     public void setMinLoginSize(int minLoginSize) {
         appPreferences.put(this.minLoginSize, minLoginSize);
