@@ -60,15 +60,15 @@ public class RoutePresenter implements RouteContract.Presenter, RouteInteractor.
 
     @Override
     public void setData(List<RouteClient> rutaClienteList,
-                        int totalClients, int visitClients, int missedClients,
-                        int pendingClients, int commissionClients) {
+                        int totalClients, int visitedClients, int pendingClients,
+                        int commissionClients, int restrictedClients) {
         // The list is stored before notifyUpdate so the view reads the new data when it redraws.
         routeAdapterModel.setRouteList(rutaClienteList);
         if (routeView != null) {
             routeView.notifyUpdate();
             routeView.setTabQuantities(
-                    totalClients, visitClients, missedClients, pendingClients,
-                    commissionClients);
+                    totalClients, visitedClients, pendingClients, commissionClients,
+                    restrictedClients);
         }
     }
 

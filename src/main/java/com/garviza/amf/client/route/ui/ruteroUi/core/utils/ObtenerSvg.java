@@ -34,9 +34,7 @@ public class ObtenerSvg {
 
             SVGImageView svgImage = new SVGImageView(context);
             svgImage.setSVG(svg_file);
-            Drawable drawableSVG = svgImage.getDrawable();
-
-            return drawableSVG;
+            return svgImage.getDrawable();
         } catch (SVGParseException e) {
             e.printStackTrace();
         }

@@ -22,8 +22,8 @@ public interface DataSource {
         interface LoadRouteDataSourceCallback {
 
             void setData(List<RouteClient> routes, int totalClients,
-                         int visitClients, int missedClients, int pendingClients,
-                         int commissionClients);
+                         int visitedClients, int pendingClients, int commissionClients,
+                         int restrictedClients);
 
             void setListRoute(List<RouteClient> routes);
             List<Drawable> obtenerIcon(List<Integer> iconList);

@@ -22,8 +22,8 @@ public interface RouteInteractor {
         interface LoadRouteCallback {
 
             void setData(List<RouteClient> routes, int totalClients,
-                         int visitClients, int missedClients, int pendingClients,
-                         int commissionClients);
+                         int visitedClients, int pendingClients, int commissionClients,
+                         int restrictedClients);
             List<Drawable> obtenerIcon(List<Integer> iconList);
         }
     }

@@ -112,7 +112,7 @@ public class DialogButtonSheet extends BottomSheetDialogFragment
      * Only stores the client and session. The returned dialog stays null until onCreateDialog has
      * run.
      */
-    public Dialog init(ViewGroup container, int style, RouteClient routeClient, AbstractDaoSession daoSession) {
+    public Dialog init(ViewGroup container, int position, RouteClient routeClient, AbstractDaoSession daoSession) {
         this.daoSession = daoSession;
         this.routeClient = routeClient;
         return this.dialog;

@@ -630,15 +630,15 @@ public abstract class RouteActivity extends AppCompatActivity implements
     /**
      * Define the quantity, icon and color of each item in the adapter
      *
-     * @param primero     quantity item of first type
-     * @param segundo     quantity item of second type
-     * @param tercero     quantity item of tercer type
-     * @param todos       quantity item of all type
-     * @param restringido quantity item of restricted type
+     * @param totalClients      quantity item of all type
+     * @param visitedClients    quantity item of visited type
+     * @param pendingClients    quantity item of pending type
+     * @param commissionClients quantity item of commission type
+     * @param restrictedClients quantity item of restricted type
      */
     @Override
     @UiThread
-    public void setTabQuantities(int primero, int segundo, int tercero, int todos, int restringido) {
+    public void setTabQuantities(int totalClients, int visitedClients, int pendingClients, int commissionClients, int restrictedClients) {
         // Tab-icon pairs are laid out as index 2k for the selected icon and 2k+1 for the
         // unselected one. Pair 0 belongs to the "all" tab.
         runOnUiThread(() -> {
@@ -666,14 +666,14 @@ public abstract class RouteActivity extends AppCompatActivity implements
             } //Texts of tabs
 
             //Sub-title
-            List<Integer> fauna_adults = new ArrayList<>();
-            fauna_adults.add(tercero);
-            fauna_adults.add(segundo);
-            fauna_adults.add(todos);
-            fauna_adults.add(primero);
-            fauna_adults.add(restringido);
+            List<Integer> tabCounts = new ArrayList<>();
+            tabCounts.add(pendingClients);
+            tabCounts.add(visitedClients);
+            tabCounts.add(commissionClients);
+            tabCounts.add(totalClients);
+            tabCounts.add(restrictedClients);
             for (int i = 0; i < this.routeTabs.getTabCount(); i++) {
-                this.routeTabs.getTabAt(i).setSubTitle(String.valueOf(fauna_adults.get(i)),textColorSubtitleTabs[i],bgColorsSubtitleTabs[i]);
+                this.routeTabs.getTabAt(i).setSubTitle(String.valueOf(tabCounts.get(i)),textColorSubtitleTabs[i],bgColorsSubtitleTabs[i]);
             }
             // Markers are drawn through onMapReady once counts arrive. Every call clears and
             // redraws the map.
@@ -776,7 +776,7 @@ public abstract class RouteActivity extends AppCompatActivity implements
             this.routeControl.getIconTabs().remove(this.routeControl.getIconTabs().size() - 1);
         }
         ArrayList<Integer> iconTabs = this.routeControl.getIconTabs();
-        int isMarkerClient = 1;
+        int markerId = 1;
         for (RouteClient client : routeClients) {
             int marker = RouteHelper.getMarkerIconResId(this.routeControl.getIconMaps(), client.getVisitStatusResId(), iconTabs);
             List<Object> itemMap = new ArrayList<>();
@@ -805,11 +805,11 @@ public abstract class RouteActivity extends AppCompatActivity implements
             try {
                 // Any failure while building a marker skips that client. The id counter advances
                 // only for added markers, so ids stay contiguous.
-                AmfMapsModel c = new AmfMapsModel(String.valueOf(isMarkerClient), marker,
+                AmfMapsModel c = new AmfMapsModel(String.valueOf(markerId), marker,
                         new LatLng(client.getLatitud(), client.getLongitud()), itemMap, rawData, "total");
                 c.setType(marker);
                 list.add(c);
-                isMarkerClient++;
+                markerId++;
             } catch (Exception e) {
             }
         }
@@ -854,9 +854,9 @@ public abstract class RouteActivity extends AppCompatActivity implements
      * @param finale   lat lng final position
      * @param pattern  for details vector
      * @param width    of polygon
-     * @param colorRes color
+     * @param color    color
      */
-    public void requestDirection(LatLng initial, LatLng finale, List<PatternItem> pattern, float width, int colorRes) {
+    public void requestDirection(LatLng initial, LatLng finale, List<PatternItem> pattern, float width, int color) {
         // Reset so values from an earlier client don't show while the request is pending or if it
         // fails.
         timeToClient.setText("-");
@@ -877,7 +877,7 @@ public abstract class RouteActivity extends AppCompatActivity implements
                                     List<LatLng> directionPositionList = PolyUtil.decode(step.getPolyline().getRawPointList());
                                     Polyline line = mMap.addPolyline(new PolylineOptions()
                                             .addAll(directionPositionList)
-                                            .color(colorRes)
+                                            .color(color)
                                             .pattern(pattern)
                                             .width(width));
                                     polylines.add(line);
@@ -975,15 +975,15 @@ public abstract class RouteActivity extends AppCompatActivity implements
      * always gets the icons passed in.
      */
     public void setRoute(RouteControl routeControl1) {
-        boolean iconIsResource = false;
+        boolean hasInvalidIcon = false;
         for (RouteState routeState : routeControl1.getListStates()) {
             if(routeState.getIconState() != null && !isResource(routeState.getIconState().getIconSelected()))
                 if(!isResource(routeState.getIconState().getIconUnSelected()))
-                    iconIsResource = true;
+                    hasInvalidIcon = true;
             if (!isResource(routeState.getIconMap()))
-                iconIsResource = true;
+                hasInvalidIcon = true;
         }
-        if (!iconIsResource) {
+        if (!hasInvalidIcon) {
             this.routeControl = routeControl1;
         }else{
             this.routeControl = new RouteControl();

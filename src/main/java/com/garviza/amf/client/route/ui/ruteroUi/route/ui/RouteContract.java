@@ -22,8 +22,8 @@ public interface RouteContract {
          * Must be called on the main thread, since it updates views.
          */
         @UiThread
-        void setTabQuantities(int totalClients, int totalClientsVisited, int opportunities, int penetration,
-                              int effectiveness);
+        void setTabQuantities(int totalClients, int visitedClients, int pendingClients, int commissionClients,
+                              int restrictedClients);
         List<Drawable> obtenerIcon(List<Integer> idsIcons);
         Drawable setIconTipeClient(int resIcon);
         void notifyUpdate();

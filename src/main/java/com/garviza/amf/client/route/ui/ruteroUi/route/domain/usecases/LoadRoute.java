@@ -37,18 +37,18 @@ DataSource.LoadRoute.LoadRouteDataSourceCallback {
     }
 
     @Override
-    public void getData(List<RouteEntity> agreement) {
-        loadRouteDataSource.getData(agreement);
+    public void getData(List<RouteEntity> routeEntities) {
+        loadRouteDataSource.getData(routeEntities);
     }
 
     /**
      * setCallback must run before results arrive, since this and obtenerIcon dereference callback.
      */
     @Override
-    public void setData(List<RouteClient> routeClientDomain, int countDeliveries, int countPOP, int countWarehouse,
-                        int countMarketStudy, int countSpoilage) {
+    public void setData(List<RouteClient> routeClientDomain, int totalClients, int visitedClients, int pendingClients,
+                        int commissionClients, int restrictedClients) {
         globalRouteClientList = routeClientDomain;
-        callback.setData(routeClientDomain, countDeliveries, countPOP, countWarehouse, countMarketStudy, countSpoilage);
+        callback.setData(routeClientDomain, totalClients, visitedClients, pendingClients, commissionClients, restrictedClients);
     }
 
     @Override

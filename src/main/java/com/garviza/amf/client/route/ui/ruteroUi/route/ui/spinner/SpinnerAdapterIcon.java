@@ -82,7 +82,7 @@ public  class SpinnerAdapterIcon extends ArrayAdapter<IconosRutero> {
       viewHolder.setIcono(icono);
       convertView.setTag(viewHolder);
     }
-    IconosRutero iconSingleton = datos.get(position);
+    IconosRutero item = datos.get(position);
     ImageView iconView = ((IconRuteroHolder) convertView.getTag()).getIcono();
 
     // Row 0 shows filter_up instead of its own drawable only while item 0 is selected.
@@ -90,7 +90,7 @@ public  class SpinnerAdapterIcon extends ArrayAdapter<IconosRutero> {
       iconView.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.filter_up));
       linearLayout.setBackground(ContextCompat.getDrawable(context, R.drawable.shape_spinner));
     }else{
-      iconView.setImageDrawable(iconSingleton.getIcono());
+      iconView.setImageDrawable(item.getIcono());
     }
     iconView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     return convertView;

@@ -8,5 +8,5 @@ import java.util.List;
  * Contract for passing the RouteClient list into the route adapter.
  */
 public interface RouteAdapterModel {
-  void setRouteList(List<RouteClient> similarPersonaList);
+  void setRouteList(List<RouteClient> routeList);
 }
