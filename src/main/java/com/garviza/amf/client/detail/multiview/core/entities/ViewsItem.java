@@ -98,17 +98,17 @@ public class ViewsItem{
         return null;
     }
 
-    public String getRawUpdateSQL(String value, int idSede, Integer idSedeCliente, Integer idContacto) {
+    public String getRawUpdateSQL(String value, int idContacto, Integer idSedeCliente, Integer idCliente) {
         // Escape single quotes so the value stays a single SQL string literal
         String escapedValue = String.valueOf(value).replace("'", "''");
         if(getTableName() != null){
             switch (getTableName()){
                 case TableName.CLIENTE_DB:
-                    return "UPDATE "+ getTableName() +" SET " + getColumnName() + "='"+ escapedValue +"' WHERE "+ getColumnID() +"=" + idContacto +";";
+                    return "UPDATE "+ getTableName() +" SET " + getColumnName() + "='"+ escapedValue +"' WHERE "+ getColumnID() +"=" + idCliente +";";
                 case TableName.SEDE_CLIENTE_DB:
                     return "UPDATE "+ getTableName() +" SET " + getColumnName() + "='"+ escapedValue +"' WHERE "+ getColumnID() +"=" + idSedeCliente +";";
                 case TableName.CONTACTO_DB:
-                    return "UPDATE "+ getTableName() +" SET " + getColumnName() + "='"+ escapedValue +"' WHERE "+ getColumnID() +"=" + idSede +";";
+                    return "UPDATE "+ getTableName() +" SET " + getColumnName() + "='"+ escapedValue +"' WHERE "+ getColumnID() +"=" + idContacto +";";
                 default:
                     return "UPDATE " + getFk() + " SET " + getColumnID() + "='"+ escapedValue +"' WHERE " + getFkID() +"=?;";
             }

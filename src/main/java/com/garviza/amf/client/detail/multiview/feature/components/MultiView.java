@@ -138,8 +138,8 @@ public class MultiView extends FrameLayout {
         return viewItem;
     }
 
-    public void rawQuery(AbstractDaoSession daoSession, int index) {
-        final String sql = viewItem.getRawSQL(index);
+    public void rawQuery(AbstractDaoSession daoSession, int idCliente) {
+        final String sql = viewItem.getRawSQL(idCliente);
         final String keyJson = viewItem.getKeyValue();
         if (sql != null) {
             Cursor cursor = daoSession.getDatabase().rawQuery(sql, new String[]{});
