@@ -49,14 +49,14 @@ public class AmfRecyclerPresenter implements AmfRecyclerContract.Presenter {
     }
 
     @Override
-    public void setupAllData(List<AmfRecyclerData> amfRecyclerData, boolean isSearchableEditText, int position) {
+    public void setupAllData(List<AmfRecyclerData> amfRecyclerData, boolean isScrollable, int position) {
         // An empty data list is rejected too; position goes to the view without a range check.
         if (amfRecyclerData == null || amfRecyclerData.isEmpty())
             throw new AmfRecyclerException(AmfRecyclerPresenter.class.getName(),
                     "recyclerDatas  is null or empty");
         isViewNull(view);
         recyclerDebug.log(" recyclerDatas size = " + amfRecyclerData.size());
-        view.setUpData(amfRecyclerData, isSearchableEditText, position);
+        view.setUpData(amfRecyclerData, isScrollable, position);
 
     }
 
@@ -77,11 +77,11 @@ public class AmfRecyclerPresenter implements AmfRecyclerContract.Presenter {
     }
 
     @Override
-    public void setCustomView(boolean isLeftSideView, CustomView customView) {
+    public void setCustomView(boolean withCustomView, CustomView customView) {
         if (customView == null)
             throw new AmfRecyclerException(AmfRecyclerPresenter.class.getName(), "CustomView is Null");
         isViewNull(view);
-        view.setCustomView(isLeftSideView, customView);
+        view.setCustomView(withCustomView, customView);
     }
 
     /**

@@ -167,13 +167,13 @@ public abstract class AmfRecyclerActivity extends AppCompatActivity implements A
     }
 
     @Override
-    public void setUpData(List<AmfRecyclerData> data, boolean isScrollable, int positionClose) {
+    public void setUpData(List<AmfRecyclerData> data, boolean isScrollable, int position) {
         adapter.setItems(data);
         if (isScrollable) {
             // FastScroller.showData is static, so it is shared by every list. It is set before the
             // scroller is attached.
             amfRecycler.setLayoutManager(new ScrollingLinearLayoutManager(this, LinearLayoutManager.VERTICAL, false, 500));
-            FastScroller.showData = positionClose;
+            FastScroller.showData = position;
             fastScroller.setRecyclerView(amfRecycler);
         } else {
             fastScroller.setVisibility(View.GONE);

@@ -159,14 +159,14 @@ public abstract class AmfRecyclerFragment extends Fragment implements AmfRecycle
     }
 
     @Override
-    public void setUpData(List<AmfRecyclerData> data, boolean showFastScroll, int sectionDrawable) {
+    public void setUpData(List<AmfRecyclerData> data, boolean showFastScroll, int position) {
         this.adapter.setItems(data);
 
         // The fast scroller is used only above ten items: 11 rows get it, 10 rows get the plain
         // layout manager and a hidden scroller.
         if (showFastScroll && data.size() > 10) {
             amfRecycler.setLayoutManager(new ScrollingLinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false, 500));
-            fastScroller.showData = sectionDrawable;
+            fastScroller.showData = position;
             fastScroller.setRecyclerView(this.amfRecycler);
             // Returns early so the scroller stays visible.
             return;
@@ -184,14 +184,14 @@ public abstract class AmfRecyclerFragment extends Fragment implements AmfRecycle
     }
 
     @Override
-    public void setAdapter(boolean isAPerchNeeded, boolean isRideChat, boolean isShowExtraButtons, RecyclerView.ItemDecoration itemDecoration) {
+    public void setAdapter(boolean isCheckedAll, boolean itemWithImage, boolean isShowExtraButtons, RecyclerView.ItemDecoration itemDecoration) {
         // Falls back to a vertical divider when no decoration is given.
         if(itemDecoration == null)
             itemDecoration = new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL);
-        isShowCheckedAll = isAPerchNeeded;
+        isShowCheckedAll = isCheckedAll;
         this.adapter.setExtraButtons(isShowExtraButtons);
-        this.adapter.setItemWithImage(isRideChat);
-        this.adapter.itemsHasCheck(isAPerchNeeded);
+        this.adapter.setItemWithImage(itemWithImage);
+        this.adapter.itemsHasCheck(isCheckedAll);
         // Decorations accumulate, so calling this again stacks another one.
         this.amfRecycler.addItemDecoration(itemDecoration);
         amfRecycler.setAdapter(adapter);

@@ -263,21 +263,21 @@ public abstract class AmfAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * @param prepareText String to prepare
      * @param dataRows List to extract data from rows
      * @param lineBreak Boolean to determine whether the row has a line break
-     * @param adapterPos Integer to extract correct data from dataRow List
+     * @param column Integer to extract correct data from dataRow List
      * @return Formatted String
      */
-    public String formatItem(String prepareText, List<String> dataRows, boolean lineBreak, int adapterPos){
+    public String formatItem(String prepareText, List<String> dataRows, boolean lineBreak, int column){
         if(lineBreak){
             prepareText +="<br>";
         }
         String aux;
         // Header i labels body column i + startVisibleData.
-        aux = confBoldAtributte == -1 ? prepareText + "<b>"+headersItems.get(adapterPos)+"</b>"+confFieldSeparator
-                : prepareText + headersItems.get(adapterPos) + confFieldSeparator;
+        aux = confBoldAtributte == -1 ? prepareText + "<b>"+headersItems.get(column)+"</b>"+confFieldSeparator
+                : prepareText + headersItems.get(column) + confFieldSeparator;
         //agregar lineBreak entre header y value campo.
         aux = confLabelsUp ? aux + "<br>" : aux;
 
-        aux += dataRows.get(adapterPos + startVisibleData);
+        aux += dataRows.get(column + startVisibleData);
         // This index reads the raw body row and is not shifted by startVisibleData.
         if(confBoldAtributte != -1 && dataRows.get(confBoldAtributte).equals("1")) {
             aux = "<b>" + aux + "</b>";
@@ -319,11 +319,11 @@ public abstract class AmfAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Sort the rows by the data of the selected column
      * @param posHeader Integer that corresponds to the position of the selected column
-     * @param direction Boolean if you need to get the data in ascending or descending order
+     * @param orderAsString Boolean if you need to get the data in ascending or descending order
      */
-    public void sortByCol(int posHeader, boolean direction) {
+    public void sortByCol(int posHeader, boolean orderAsString) {
         // The list is sorted in place and then redrawn.
-        Collections.sort(items, new DataComparator(posHeader + startVisibleData, direction));
+        Collections.sort(items, new DataComparator(posHeader + startVisibleData, orderAsString));
         changedata();
 
     }

@@ -41,15 +41,14 @@ public class AmfRecyclerExpandableAdapter extends AmfAdapter{
         // View types are the row types from getType (0 is an expandable parent, 1 a custom child)
         // plus TYPE_EMPTY. Any other type returns null, which RecyclerView rejects.
         switch (viewType) {
-            case 1:{
+            case AmfRecyclerData.CHILD:{
                 // Type 1 rows require setCustomView to have been called first.
                 return customView.getCustomViewHolder(parent);
             }
-            case 0:{
+            case AmfRecyclerData.PARENT:{
                 LayoutInflater inflater = (LayoutInflater) parent.getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 View view = inflater.inflate(R.layout.item_expandible_recycler, parent, false);
-                AmfRecyclerExpandableViewHolder amfRecyclerViewHolder = new AmfRecyclerExpandableViewHolder(view, onItemClick, onLongClick);
-                return amfRecyclerViewHolder;
+                return new AmfRecyclerExpandableViewHolder(view, onItemClick, onLongClick);
             }
             case TYPE_EMPTY:{
                 FrameLayout layout = new FrameLayout(parent.getContext());
@@ -78,13 +77,13 @@ public class AmfRecyclerExpandableAdapter extends AmfAdapter{
         // This adapter has no header or footer offset, so positions index items directly.
         final AmfRecyclerData recyclerData = items.get(position);
         switch (recyclerData.getType()){
-            case 1:{
+            case AmfRecyclerData.CHILD:{
                 if (isWithCustomView && customView != null) {
                     customView.onBindCustomViewHolder(holder, items.get(position),position);
                 }
                 break;
             }
-            case 0:{
+            case AmfRecyclerData.PARENT:{
                 final AmfRecyclerExpandableViewHolder expandibleViewHolder = (AmfRecyclerExpandableViewHolder) holder;
                 ((AmfRecyclerExpandableViewHolder) holder).parentView.setBackgroundColor(
                         mSelectedItemsIds.get(position) ? 0x9934B5E4 : 0);
@@ -121,7 +120,7 @@ public class AmfRecyclerExpandableAdapter extends AmfAdapter{
                             // Only the contiguous run of type 1 rows after the parent is taken,
                             // stopping at the next parent or the end. For example, [P,c1,c2,Q]
                             // leaves [P,Q] and notifies removal at 1 with count 2.
-                            while (items.size() > i+1 && items.get(i+1).getType() == 1){
+                            while (items.size() > i+1 && items.get(i+1).getType() == AmfRecyclerData.CHILD){
                                 recyclerData.getRecyclerDatas().add(items.remove(i+1));
                                 removePosition++;
                             }

@@ -17,7 +17,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garviza.amf.R;
-import com.garviza.amf.client.route.features.domain.entities.AmfRecyclerData;
 import com.garviza.amf.client.route.ui.adapter.AmfAdapter;
 
 /**
@@ -148,7 +147,7 @@ public class FastScroller extends LinearLayout {
         targetPosition -= adapter.recyclerWithHeader + adapter.recyclerWithFooter;
         if (targetPosition < 0)
             targetPosition = 0;
-        String data = (String) ((AmfRecyclerData) adapter.getData().get(targetPosition)).getBodyText().get(showData);
+        String data = adapter.getData().get(targetPosition).getBodyText().get(showData);
         // An empty string shows a blank; otherwise the handle shows the first character,
         // upper-cased.
         char letter = data.isEmpty() ? ' ': data.toUpperCase().charAt(0);

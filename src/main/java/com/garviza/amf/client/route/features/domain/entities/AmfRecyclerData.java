@@ -25,7 +25,7 @@ public class AmfRecyclerData {
 
     // tipo de dato
     // 0 = padre, 1 = hijo
-    private int type = 0;
+    private int type = PARENT;
 
     public List<String> getBodyText() {
         return bodyText;

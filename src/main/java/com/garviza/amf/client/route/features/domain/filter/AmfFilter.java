@@ -38,15 +38,15 @@ public class AmfFilter extends android.widget.Filter {
             final ArrayList<AmfRecyclerData> filterList = new ArrayList<>(count);
 
             for (int i = 0; i < count; i++) {
-                AmfRecyclerData filterableString = list.get(i);
+                AmfRecyclerData row = list.get(i);
 
                 // Body texts before startVisibleData are never searched.
-                for (int j = AmfRecyclerAdapter.startVisibleData; j < filterableString.getBodyText().size(); j++) {
+                for (int j = AmfRecyclerAdapter.startVisibleData; j < row.getBodyText().size(); j++) {
 
-                    String text = filterableString.getBodyText().get(j);
+                    String text = row.getBodyText().get(j);
 
                     if (text != null && text.toLowerCase().contains(charText)) {
-                        filterList.add(filterableString);
+                        filterList.add(row);
                         // Stop at the first hit so a row is added at most once.
                         break;
                     }
