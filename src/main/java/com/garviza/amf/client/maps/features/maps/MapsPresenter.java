@@ -34,8 +34,8 @@ public class MapsPresenter implements MapsContract.Presenter, MapsRepository.Cal
      * All arguments, including the dialogue class, go to the interactor as given.
      */
     @Override
-    public void onMaps(GoogleMap myMaps, List<AmfMapsModel> modelList, int maximumClusterMarker, List<String> removeMarkerTitle, Class<? extends MapDialogue> mapDialogue) {
-        mapsInteractor.onMaps(myMaps, modelList, maximumClusterMarker, removeMarkerTitle, mapDialogue);
+    public void onMaps(GoogleMap googleMap, List<AmfMapsModel> modelList, int detailMapLayout, List<String> idLayouts, Class<? extends MapDialogue> mapDialogue) {
+        mapsInteractor.onMaps(googleMap, modelList, detailMapLayout, idLayouts, mapDialogue);
     }
 
     @Override
@@ -49,12 +49,12 @@ public class MapsPresenter implements MapsContract.Presenter, MapsRepository.Cal
     }
 
     /**
-     * The three overloads pick markers by imei, title or model, and toggle is passed through as
+     * The three overloads pick markers by drawable id, title or model, and toggle is passed through as
      * is.
      */
     @Override
-    public void filterMarkerMaps(int imei, boolean toggle) {
-        mapsInteractor.filterMarkerMaps(imei, toggle);
+    public void filterMarkerMaps(int drawableId, boolean toggle) {
+        mapsInteractor.filterMarkerMaps(drawableId, toggle);
     }
 
     @Override

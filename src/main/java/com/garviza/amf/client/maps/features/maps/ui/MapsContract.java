@@ -13,21 +13,21 @@ import java.util.List;
  */
 public interface MapsContract {
     public interface Presenter {
-        void onMaps(GoogleMap googleMap, List<AmfMapsModel> amfListModels, int zoom, List<String> list, Class<? extends MapDialogue> class1);
+        void onMaps(GoogleMap googleMap, List<AmfMapsModel> amfListModels, int detailMapLayout, List<String> idLayouts, Class<? extends MapDialogue> mapDialogue);
 
-        void getRouteMaps(LatLng latLng, LatLng latLng2, boolean z, List<PatternItem> list, float f, int i);
+        void getRouteMaps(LatLng origin, LatLng destination, boolean boundingDirection, List<PatternItem> strokePattern, float strokeWidth, int strokeColor);
 
-        void configFence(LatLng latLng, int i, int i2, int i3, float f, List<PatternItem> list);
+        void configFence(LatLng centerPosition, int thresholdFence, int strokeColor, int fillColor, float strokeWidth, List<PatternItem> strokePattern);
 
         void toggleVisibilityFence(boolean show);
 
         void showAllMarkers(boolean show);
 
         /**
-         * The three overloads pick which markers to show or hide: by list position, by model, or
+         * The three overloads pick which markers to show or hide: by state drawable id, by model, or
          * by title.
          */
-        void filterMarkerMaps(int position, boolean show);
+        void filterMarkerMaps(int drawableId, boolean show);
 
         void filterMarkerMaps(AmfMapsModel mapsModel, boolean show);
 
@@ -35,7 +35,7 @@ public interface MapsContract {
 
         void onDestroy();
 
-        void showMarkerIntoFence(LatLng latLng, int marker);
+        void showMarkerIntoFence(LatLng centerPosition, int thresholdFence);
 
         void enableLocation(boolean enabled);
     }
