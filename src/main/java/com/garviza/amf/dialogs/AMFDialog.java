@@ -436,10 +436,10 @@ public class AMFDialog extends Dialog implements View.OnClickListener {
         return this.titleColor;
     }
 
-    public AMFDialog setTitleColor(String titlesColor) {
-        if (validateColor(titlesColor)) {
-            this.titleColor = titlesColor;
-            amfDialogTitle.setTextColor(Color.parseColor(titlesColor));
+    public AMFDialog setTitleColor(String titleColor) {
+        if (validateColor(titleColor)) {
+            this.titleColor = titleColor;
+            amfDialogTitle.setTextColor(Color.parseColor(titleColor));
         }
         return this;
     }

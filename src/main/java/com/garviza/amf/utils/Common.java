@@ -34,8 +34,7 @@ public class Common {
    * obtener la fecha del sistema en un formato especifico
    */
   public static String getDate(@NonNull String format, @NonNull Locale locale) {
-    Date getDate = new Date();
-    return new SimpleDateFormat(format, locale).format(getDate);
+    return new SimpleDateFormat(format, locale).format(new Date());
   }
 
   /**

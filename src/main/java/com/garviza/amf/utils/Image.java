@@ -29,10 +29,8 @@ public class Image {
     // Null when the folder cannot be created. listFiles also returns null if the path is not a
     // readable directory.
     File file = getImagePath(context);
-    File[] lista;
     if (file != null) {
-      lista = file.listFiles();
-      return lista;
+      return file.listFiles();
     }
     return null;
   }
