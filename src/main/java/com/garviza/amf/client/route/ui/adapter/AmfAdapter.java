@@ -319,7 +319,7 @@ public abstract class AmfAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * Sort the rows by the data of the selected column
      * @param posHeader Integer that corresponds to the position of the selected column
-     * @param orderAsString Boolean if you need to get the data in ascending or descending order
+     * @param orderAsString true to compare the column as text, false to compare it as whole numbers
      */
     public void sortByCol(int posHeader, boolean orderAsString) {
         // The list is sorted in place and then redrawn.
