@@ -404,12 +404,10 @@ public class ColaImpresionService extends Service {
             sendNotification("Imprimiendo...", mensaje, cancelado);
             Log.i(TAG, mensaje);
             if (notificar) {
-                final String texto = mensaje;
-                final int duracion = tiempo;
                 mHandlerConteo.post(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(getApplicationContext(), texto, duracion).show();
+                        Toast.makeText(getApplicationContext(), mensaje, tiempo).show();
                     }
                 });
             }
