@@ -104,13 +104,7 @@ public class NotificationCenter {
     for (int g = 0; g < observers.size(); g++) {
       ArrayList<Object> objects = observers.valueAt(g);
       if (objects == null) continue;
-      for (int h = 0; h < objects.size(); h++) {
-        Object obj = objects.get(h);
-        if (instance.isInstance(obj)) {
-          objects.remove(obj);
-          h--;
-        }
-      }
+      removeInstancesOf(objects, instance);
     }
   }
 
