@@ -82,6 +82,13 @@ public class LoginActivityTest {
         assertFalse(activity.loginDialog.isShowing());
         assertEquals(0, activity.parametrosListos);
 
+        // Any other failed parameters request gives its HTTP code and does not go on.
+        servidor.rechazarParametros(403);
+        activity.ingresar("ana", "Clave#2024");
+        await(() -> app.getString(R.string.http_connection_error, 403).equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.loginDialog.isShowing());
+        assertEquals(0, activity.parametrosListos);
+
         // A server that fails with no body closes the progress dialog and gives its HTTP code.
         servidor.caer();
         activity.ingresar("ana", "Clave#2024");

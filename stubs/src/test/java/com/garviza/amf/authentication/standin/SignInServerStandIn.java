@@ -39,7 +39,7 @@ public class SignInServerStandIn {
     private int tokensEmitidos;
     private JsonObject ultimoLogin;
     private int consultasParametros;
-    private boolean parametrosRechazados;
+    private int estadoParametros;
     private boolean caido;
 
     private SignInServerStandIn() throws IOException {
@@ -70,7 +70,7 @@ public class SignInServerStandIn {
         this.token = null;
         this.ultimoLogin = null;
         this.consultasParametros = 0;
-        this.parametrosRechazados = false;
+        this.estadoParametros = 200;
         this.caido = false;
     }
 
@@ -81,7 +81,12 @@ public class SignInServerStandIn {
 
     /** Answers the parameters request as if the token had expired. */
     public synchronized void rechazarParametros() {
-        this.parametrosRechazados = true;
+        rechazarParametros(401);
+    }
+
+    /** Answers the parameters request with this HTTP status and a generic error body. */
+    public synchronized void rechazarParametros(int estado) {
+        this.estadoParametros = estado;
     }
 
     public synchronized void addParametro(int id, String codigoLogica, String valor) {
@@ -137,8 +142,8 @@ public class SignInServerStandIn {
                     break;
                 case "/General/ObtenerParametros":
                     consultasParametros++;
-                    autorizado = autorizado && !parametrosRechazados;
-                    responder(exchange, autorizado ? 200 : 401, autorizado ? parametros.toString() : generica("1001", ""));
+                    int estado = autorizado ? estadoParametros : 401;
+                    responder(exchange, estado, estado == 200 ? parametros.toString() : generica("1001", ""));
                     break;
                 case "/Seguridad/RecuperarContrasena":
                     boolean conUsuario = !texto(peticion, "Usuario").isEmpty();

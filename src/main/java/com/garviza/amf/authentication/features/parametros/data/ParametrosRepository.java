@@ -70,8 +70,8 @@ public class ParametrosRepository implements ParametrosDataSource{
                         }
                     }
                 } else {
-                    // Only 401 is examined. Any other non-2xx code is reported as success with an
-                    // empty message and leaves the stored parameters unchanged.
+                    // Only 401 is examined. Any other non-2xx code is reported with its HTTP code
+                    // and leaves the stored parameters unchanged.
                     if (response.code() == 401) {
                         Gson gson = new GsonBuilder().create();
                         try {
@@ -108,7 +108,7 @@ public class ParametrosRepository implements ParametrosDataSource{
                             callback.msnError("Error null errorBody " + e.getMessage());
                         }
                     } else {
-                        callback.onSuccess("");
+                        callback.onHttpError(response.code());
                     }
                 }
             }
