@@ -74,8 +74,9 @@ public class RoutePresenter implements RouteContract.Presenter, RouteInteractor.
 
     @Override
     public List<Drawable> obtenerIcon(List<Integer> icons) {
-        // This is valid only before onDestroy, since the view is what resolves the icons.
-        return routeView.obtenerIcon(icons);
+        // The view resolves the icons; a load that ends after onDestroy gets none.
+        RouteContract.View view = routeView;
+        return view != null ? view.obtenerIcon(icons) : null;
     }
 
     @Override

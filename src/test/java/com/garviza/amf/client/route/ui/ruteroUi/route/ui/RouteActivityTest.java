@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SearchView;
 import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garviza.amf.R;
 import com.garviza.amf.client.maps.core.utils.MarkerWithVector;
@@ -98,6 +99,28 @@ public class RouteActivityTest {
         RutaPrueba a = RutaPrueba.abrirConFilas(1, cliente(1, "Tienda Ana", "Calle 1", "[1]", 4.609, -74.08).setFrecuencia(new String(frecuencia)),
                 cliente(2, "Don Luis", "Carrera 7", "[2]", 4.7, -74.05).setFrecuencia(null));
         assertEquals(Arrays.asList(LUIS), filas(a));
+    }
+
+    @Test
+    public void unaFilaSinDatosNoConservaElClienteQueMostrabaAntes() throws Exception {
+        RouteEntity[] lista = new RouteEntity[30];
+        for (int i = 0; i < lista.length; i++)
+            lista[i] = cliente(i + 1, "Cliente " + i, "Calle " + i, "[1]", 5.0, -74.0 + i * 0.001).setDatos(i < 20 ? "{\"Nombre\":\"Cliente " + i + "\"}" : "");
+        RutaPrueba a = abrir(lista);
+        // al bajar hasta el final, las filas vacias toman vistas ya usadas por otros clientes
+        for (int paso = 0; paso < 60; paso++)
+            a.rvRoute.scrollBy(0, 100);
+        for (String fila : filas(a))
+            assertEquals("", fila);
+    }
+
+    @Test
+    public void unaCargaQueTerminaConLaPantallaCerradaLlegaALaLista() throws Exception {
+        RutaPrueba a = rutaDeTres();
+        RecyclerView.Adapter<?> lista = a.rvRoute.getAdapter();
+        RutaPrueba.cerrar();
+        a.routePresenter.getData(Arrays.asList(cliente(4, "Nueva", "Calle 4", "[1]", 4.6, -74.0)));
+        await(() -> lista.getItemCount() == 1);
     }
 
     static final LatLng AQUI = new LatLng(4.6, -74.08);

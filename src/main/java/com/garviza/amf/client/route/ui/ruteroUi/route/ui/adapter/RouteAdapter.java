@@ -380,8 +380,8 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteView> i
 
         void bindData(RouteClient routeClient, int position) {
             this.routeClient = routeClient;
-            // Rows with null or empty data keep whatever text and indicator a recycled holder
-            // already showed.
+            // Rows with null or empty data show no text, indicator or icon, so a recycled holder
+            // keeps nothing of the client it showed before.
             if (!(routeClient.getData() == null || routeClient.getData().toString().isEmpty())) {
                 try {
                     clientName.setText(Screen.ListValuestoHtml(routeClient, context, html, true));
@@ -391,6 +391,9 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteView> i
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            } else {
+                clientName.setText("");
+                indicator.setBackground(null);
             }
             if (routeClient.getClientTypeResId() != null)
                 try {
@@ -399,6 +402,8 @@ public class RouteAdapter extends RecyclerView.Adapter<RouteAdapter.RouteView> i
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+            else
+                icon_criticidad.setText("");
         }
 
         /**
