@@ -116,7 +116,7 @@ public class Photo {
     int height = options.outHeight;
     int width = options.outWidth;
 
-    options.inPreferredConfig = Bitmap.Config.ALPHA_8;
+    options.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
     int inSampleSize = 1;
     if (height > imageHeight || width > imageWidth) {

@@ -170,7 +170,7 @@ private static int COMPRESSION = 75;
 
 		final int height = options.outHeight;
 		final int width = options.outWidth;
-		options.inPreferredConfig = Bitmap.Config.ALPHA_8; 
+		options.inPreferredConfig = Bitmap.Config.ARGB_8888; 
 		int inSampleSize = 1;
 
 		// For a 4000-high, 3000-wide image with a request of 1000 by 750, the halves are 2000 and
