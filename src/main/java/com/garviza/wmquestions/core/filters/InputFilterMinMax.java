@@ -5,7 +5,7 @@ import android.text.Spanned;
 
 /**
  * Returning null keeps the edit and returning "" rejects it. The combined text must parse and lie
- * between min and max.
+ * between min and max, or be below min while more digits can still reach the range.
  */
 public class InputFilterMinMax implements InputFilter {
 
@@ -55,6 +55,9 @@ public class InputFilterMinMax implements InputFilter {
                 }
             }
             if(isInRange(min, max, input)) return null;
+            // A value below the minimum is kept while another digit can still bring it into range,
+            // such as the "1" of 15 with a minimum of 10.
+            if(input < Math.min(min, max) && input * 10 <= Math.max(min, max)) return null;
         } catch (NumberFormatException nfe) {nfe.printStackTrace();}
         return "";
     }

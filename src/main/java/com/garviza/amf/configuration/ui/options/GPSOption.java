@@ -2,6 +2,7 @@ package com.garviza.amf.configuration.ui.options;
 
 import android.content.Context;
 import android.location.Location;
+import android.location.LocationManager;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageButton;
@@ -31,6 +32,8 @@ public class GPSOption extends ProgressOption implements GPSCallback, View.OnCli
         super(context);
         init(context);
 
+        GPSControl = new GPSControl(context, this, LocationManager.GPS_PROVIDER);
+
         optionIcon = findViewById(R.id.optionIcon);
         gpsOptionContainer = findViewById(R.id.gpsOptionContainer);
         gpsOptionContainer.setOnClickListener(this);
@@ -40,6 +43,8 @@ public class GPSOption extends ProgressOption implements GPSCallback, View.OnCli
     public GPSOption(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         init(context);
+
+        GPSControl = new GPSControl(context, this, LocationManager.GPS_PROVIDER);
 
         optionIcon = findViewById(R.id.optionIcon);
         gpsOptionContainer = findViewById(R.id.gpsOptionContainer);

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.garviza.amf.R;
 import com.garviza.amf.configuration.ui.base.Option;
+import com.garviza.amf.configuration.ui.options.GPSOption;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -162,5 +163,33 @@ public class UtilitiesActivityTest {
         distance.append("1");
         distance.append("2");
         assertEquals("1", distance.getText().toString());
+
+        // with a minimum of 10 km the first digit of 15 is kept for the second
+        UtilitiesActivity far = Robolectric.buildActivity(UtilitiesActivity.class).setup().get();
+        far.showGeoFence(50, 10, 20);
+        EditText farDistance = optionOf(far, R.id.locationSection, 2).findViewById(R.id.optionEditableField);
+        farDistance.setText("");
+        farDistance.append("1");
+        farDistance.append("5");
+        assertEquals("15", farDistance.getText().toString());
+    }
+
+    @Test
+    public void aGpsOptionBuiltWithoutAProviderLooksUpByGps() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(LOCATION);
+        LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        UtilitiesActivity activity = Robolectric.buildActivity(UtilitiesActivity.class).setup().get();
+
+        GPSOption gps = new GPSOption(activity);
+        gps.optionIcon.performClick();
+        assertEquals("...", gps.optionSubTitle.getText().toString());
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(19.5);
+        fix.setLongitude(-99.25);
+        shadowOf(locationManager).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(gps.optionSubTitle.getText().toString().contains("-99.25"));
     }
 }
