@@ -229,6 +229,7 @@ public class FormMonitor implements MonitorView.MonitorViewListener,
       windowManager.addView(monitorView, windowLayoutParams);
       showWithAnimation();
     } catch (Exception e) {
+      isHidden = true;
       return false;
     }
 

@@ -102,6 +102,28 @@ public class FormMonitorTest {
         monitor.destroy();
     }
 
+    @Test
+    public void aShowThatFailsWhileTheBubbleIsLeavingLetsTheNextShowBringItBack() {
+        FormHost host = new FormHost(1);
+        FormMonitor monitor = FormMonitor.getInstance();
+        monitor.init(host.activity);
+        NotificationCenter.getInstance().postNotificationName(NotificationCenter.reloadSectionList);
+        assertTrue(monitor.show());
+        MainLooper.idle();
+        View bubble = ((ShadowWindowManagerImpl) shadowOf((WindowManagerImpl) monitor.windowManager)).getViews().get(1);
+        assertTrue(bubble instanceof MonitorView && bubble.isAttachedToWindow());
+
+        // the sheet hides the bubble, which stays in the window until its animation ends
+        monitor.showMonitorAlert();
+        assertFalse(monitor.show());
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        assertFalse(bubble.isAttachedToWindow());
+        assertTrue(monitor.show());
+        MainLooper.idle();
+        assertTrue(bubble.isAttachedToWindow());
+        monitor.destroy();
+    }
+
     /** A text question of that section whose changes the host reports on NotificationCenter. */
     private static QuestionCell question(FormHost host, String statement, boolean required, QuestionCell section) {
         QuestionCell cell = host.add(new QuestionCell.Builder(host.activity).type(30).statement(statement)
