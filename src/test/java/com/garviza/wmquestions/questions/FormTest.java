@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.core.util.Pair;
 
@@ -12,6 +14,7 @@ import com.garviza.wmquestions.FormHost;
 import com.garviza.wmquestions.questions.components.BoxSquare;
 import com.garviza.wmquestions.questions.components.InfoTextCell;
 import com.garviza.wmquestions.questions.components.RadioCell;
+import com.garviza.wmquestions.questions.types.OpenAnswer;
 import com.garviza.wmquestions.questions.types.QuestionCell;
 
 import org.junit.Test;
@@ -54,5 +57,27 @@ public class FormTest {
         assertTrue(host.form.isAllAnswered());
         assertEquals(Arrays.asList("Ana", "Sí", "Cerrado", "3"), host.form.getStringArrayAnswers());
         assertEquals("Cerrado", host.form.getQAnswer(2));
+    }
+
+    @Test
+    public void aCellBuiltAgainShowsOnlyItsNewViewsAndItsSectionState() {
+        FormHost host = new FormHost(2);
+        QuestionCell.Builder builder = new QuestionCell.Builder(host.activity).type(30).statement("Contacto");
+        QuestionCell cell = host.add(builder);
+        builder.statement("Encargado").isSection(false, true).build();
+        assertEquals(2, cell.getChildCount());
+        assertEquals("Encargado", ((TextView) cell.getChildAt(0)).getText().toString());
+        assertTrue(cell.getChildAt(1) instanceof OpenAnswer);
+        cell.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(cell.getPaddingTop() + cell.getPaddingBottom(), cell.getMeasuredHeight());
+    }
+
+    @Test
+    public void aBinaryQuestionWithoutTwoOptionsIsShownUnanswered() {
+        FormHost host = new FormHost(1);
+        QuestionCell single = host.add(new QuestionCell.Builder(host.activity).type(22).statement("¿Atendido?")
+                .statements(Arrays.asList(new Pair<>("Sí", "1"))));
+        single.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        assertEquals(Arrays.asList((String) null), host.form.getStringArrayAnswers());
     }
 }

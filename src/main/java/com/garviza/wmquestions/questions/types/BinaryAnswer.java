@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class BinaryAnswer extends FrameLayout implements View.OnClickListener {
 
-    private SparseArray<String> answer;
+    private SparseArray<String> answer = new SparseArray<>();
     private QuestionsViewHelper.OnSelectOptionListener listener;
     private BoxSquare firstSquare;
     private BoxSquare secondSquare;
@@ -79,7 +79,7 @@ public class BinaryAnswer extends FrameLayout implements View.OnClickListener {
 
     private void init() {
         // Views are built only for exactly two options. With any other count there are no
-        // children, and the answer array stays null.
+        // children, and the answer array stays empty.
         if (options.size() == 2){
             setId(id);
             answer = new SparseArray<>();
@@ -114,11 +114,13 @@ public class BinaryAnswer extends FrameLayout implements View.OnClickListener {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         setMeasuredDimension(width,Screen.dp(48));
 
-        firstSquare.measure(MeasureSpec.makeMeasureSpec(Screen.dp(100), MeasureSpec.AT_MOST),
-                MeasureSpec.makeMeasureSpec(Screen.dp(30), MeasureSpec.EXACTLY));
+        if (firstSquare != null) {
+            firstSquare.measure(MeasureSpec.makeMeasureSpec(Screen.dp(100), MeasureSpec.AT_MOST),
+                    MeasureSpec.makeMeasureSpec(Screen.dp(30), MeasureSpec.EXACTLY));
 
-        secondSquare.measure(MeasureSpec.makeMeasureSpec(Screen.dp(100), MeasureSpec.AT_MOST),
-                MeasureSpec.makeMeasureSpec(Screen.dp(30), MeasureSpec.EXACTLY));
+            secondSquare.measure(MeasureSpec.makeMeasureSpec(Screen.dp(100), MeasureSpec.AT_MOST),
+                    MeasureSpec.makeMeasureSpec(Screen.dp(30), MeasureSpec.EXACTLY));
+        }
     }
 
     @Override

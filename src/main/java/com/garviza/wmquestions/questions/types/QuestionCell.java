@@ -193,6 +193,8 @@ public class QuestionCell extends FrameLayout implements QuestionsViewHelper.OnS
             this.childStatements.add( new Pair<>( "0", "A\u00f1ade enunciados a la pregunta" ) );
         }
         Screen.init(context);
+        // init adds the statement and question views again, so the old ones go first.
+        removeAllViews();
         init();
     }
 
@@ -897,7 +899,8 @@ public class QuestionCell extends FrameLayout implements QuestionsViewHelper.OnS
 		/**
 		 * A Builder from the public constructor creates a new cell on its first build. A Builder
 		 * owned by a cell, or one that has already built, reconfigures that same cell through the
-		 * five-argument question(), which keeps the stored context and builder.
+		 * five-argument question(), which keeps the stored context and builder and replaces the
+		 * cell's views.
 		 */
 		public QuestionCell build(){
 			if( questionCell == null )
@@ -909,8 +912,10 @@ public class QuestionCell extends FrameLayout implements QuestionsViewHelper.OnS
 						rows,
 						id,
 						sectionCollapsed);
-			else
+			else {
+				questionCell.sectionIsCollapsed = sectionCollapsed;
 				questionCell.question( type, statement, childStatements, rows, id );
+			}
 
 
 			// Setters run after the question view exists so each reaches the concrete answer type.
