@@ -106,14 +106,15 @@ public class Image {
    * @param rutaArchivo : la ruta de donde se guardara.
    * @param imagen      : el bitmap de la imagen.
    * @param Type        : el tipo de imagen JPEG PNG WEBP .
+   * @return true si la imagen quedo guardada.
    */
-  public static void saveImage(@NonNull String rutaArchivo, @NonNull Bitmap imagen, @NonNull Bitmap.CompressFormat Type) {
+  public static boolean saveImage(@NonNull String rutaArchivo, @NonNull Bitmap imagen, @NonNull Bitmap.CompressFormat Type) {
     FileOutputStream fileOutputStream = null;
     try {
       // The extension comes from the format, so "/x/foto" with JPEG writes "/x/foto.jpg".
       fileOutputStream = new FileOutputStream(rutaArchivo + getExtension(Type));
       // Uses quality 100. PNG ignores the quality value.
-      imagen.compress(Type, 100, fileOutputStream);
+      return imagen.compress(Type, 100, fileOutputStream);
 
     } catch (Exception e) {
       e.printStackTrace();
@@ -126,6 +127,7 @@ public class Image {
         e.printStackTrace();
       }
     }
+    return false;
   }
 
   /**
