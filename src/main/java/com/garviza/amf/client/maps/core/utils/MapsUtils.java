@@ -1,6 +1,6 @@
 package com.garviza.amf.client.maps.core.utils;
 
-import androidx.annotation.ColorRes;
+import androidx.annotation.ColorInt;
 import androidx.annotation.NonNull;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -125,7 +125,7 @@ public class MapsUtils {
      * The radius is in metres. Returning the circle lets the caller change or remove the fence
      * later.
      */
-    public static Circle setFence(GoogleMap maps, LatLng centerPosition, int thresholdFence, @ColorRes int strokeColor, @ColorRes int fillColor, float strokeWidth, List<PatternItem> strokePattern) {
+    public static Circle setFence(GoogleMap maps, LatLng centerPosition, int thresholdFence, @ColorInt int strokeColor, @ColorInt int fillColor, float strokeWidth, List<PatternItem> strokePattern) {
         return maps.addCircle(new CircleOptions()
                 .center(centerPosition)
                 .radius(thresholdFence)

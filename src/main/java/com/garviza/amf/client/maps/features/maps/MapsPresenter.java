@@ -1,6 +1,6 @@
 package com.garviza.amf.client.maps.features.maps;
 
-import androidx.annotation.ColorRes;
+import androidx.annotation.ColorInt;
 
 import com.akexorcist.googledirection.model.Direction;
 import com.google.android.gms.maps.GoogleMap;
@@ -39,7 +39,7 @@ public class MapsPresenter implements MapsContract.Presenter, MapsRepository.Cal
     }
 
     @Override
-    public void configFence(LatLng centerPosition, int thresholdFence, @ColorRes int strokeColor, @ColorRes int fillColor, float strokeWidth, List<PatternItem> strokePattern) {
+    public void configFence(LatLng centerPosition, int thresholdFence, @ColorInt int strokeColor, @ColorInt int fillColor, float strokeWidth, List<PatternItem> strokePattern) {
         mapsInteractor.configFence(centerPosition, thresholdFence, strokeColor, fillColor, strokeWidth, strokePattern);
     }
 

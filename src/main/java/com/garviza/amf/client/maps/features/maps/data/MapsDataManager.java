@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.annotation.ColorRes;
+import androidx.annotation.ColorInt;
 import androidx.core.app.ActivityCompat;
 
 import com.akexorcist.googledirection.DirectionCallback;
@@ -104,8 +104,8 @@ public class MapsDataManager implements MapsRepository, GoogleMap.InfoWindowAdap
     @Override
     public void configFence(LatLng coordinatesCircle,
                             int radius,
-                            @ColorRes int strokeColor,
-                            @ColorRes int fillColor,
+                            @ColorInt int strokeColor,
+                            @ColorInt int fillColor,
                             float strokeWidth,
                             List<PatternItem> listItemPattern) {
         circle = MapsUtils.setFence(googleMap, coordinatesCircle, radius,

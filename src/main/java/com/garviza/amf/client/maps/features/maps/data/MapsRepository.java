@@ -1,6 +1,6 @@
 package com.garviza.amf.client.maps.features.maps.data;
 
-import androidx.annotation.ColorRes;
+import androidx.annotation.ColorInt;
 
 import com.akexorcist.googledirection.model.Direction;
 import com.google.android.gms.maps.GoogleMap;
@@ -42,8 +42,8 @@ public interface MapsRepository {
 
     void configFence(LatLng coordinatesCircle,
                      int radius,
-                     @ColorRes int strokeColor,
-                     @ColorRes int fillColor,
+                     @ColorInt int strokeColor,
+                     @ColorInt int fillColor,
                      float strokeWidth,
                      List<PatternItem> listItemPattern);
 

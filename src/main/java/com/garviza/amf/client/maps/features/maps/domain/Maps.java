@@ -1,6 +1,6 @@
 package com.garviza.amf.client.maps.features.maps.domain;
 
-import androidx.annotation.ColorRes;
+import androidx.annotation.ColorInt;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
@@ -40,8 +40,8 @@ public class Maps implements MapsInteractor{
     @Override
     public void configFence(LatLng coordinatesCircle,
                             int radius,
-                            @ColorRes int strokeColor,
-                            @ColorRes int fillColor,
+                            @ColorInt int strokeColor,
+                            @ColorInt int fillColor,
                             float strokeWidth,
                             List<PatternItem> listItemPattern) {
        mapsRepository.configFence(coordinatesCircle,radius,strokeColor,fillColor,strokeWidth,listItemPattern);
