@@ -82,7 +82,6 @@ public class BinaryAnswer extends FrameLayout implements View.OnClickListener {
         // children, and the answer array stays empty.
         if (options.size() == 2){
             setId(id);
-            answer = new SparseArray<>();
 
             firstSquare = new BoxSquare(context,options.get(0).first,options.get(0).second);
             secondSquare = new BoxSquare(context,options.get(1).first,options.get(1).second);
